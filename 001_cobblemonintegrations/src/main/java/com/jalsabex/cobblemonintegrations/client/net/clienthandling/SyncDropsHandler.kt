@@ -1,0 +1,19 @@
+package com.jalsabex.cobblemonintegrations.client.net.clienthandling
+
+import com.jalsabex.cobblemonintegrations.client.ClientCache
+import com.jalsabex.cobblemonintegrations.client.net.PacketHandlerClient
+import com.jalsabex.cobblemonintegrations.data.PokemonDrop
+import com.jalsabex.cobblemonintegrations.net.packets.client.SyncDropsPacket
+import net.minecraft.client.Minecraft
+
+object SyncDropsHandler : PacketHandlerClient<SyncDropsPacket> {
+    override fun handle(packet: SyncDropsPacket, client: Minecraft) {
+        val list: MutableList<PokemonDrop> = mutableListOf()
+        for (pokemon in packet.pokemonDrops) {
+            list.add(pokemon)
+        }
+        // Replaces the whole cache instead of merging, so every sync packet must carry the
+        // complete drop list.
+        ClientCache.dropsCache = list
+    }
+}
