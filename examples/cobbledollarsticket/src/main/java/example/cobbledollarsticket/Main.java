@@ -1,14 +1,37 @@
 package example.cobbledollarsticket;
 
+import fr.harmex.cobbledollars.common.utils.extensions.PlayerExtensionKt;
+
 import io.github.sybetix.cobbledollars_ticket.ModConfig;
+import io.github.sybetix.cobbledollars_ticket.block.SlotMachineBlock;
+import io.github.sybetix.cobbledollars_ticket.block.entity.NormalSlotMachineBlockEntity;
+import io.github.sybetix.cobbledollars_ticket.block.entity.SlotMachineBlockEntity;
+import io.github.sybetix.cobbledollars_ticket.init.ModBlocks;
+import io.github.sybetix.cobbledollars_ticket.init.ModItems;
+import io.github.sybetix.cobbledollars_ticket.network.SpinRequestPayload;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.math.BigInteger;
+import java.util.Arrays;
+import java.util.stream.IntStream;
 
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.GameHost;
+import net.minecraft.class_1268;
+import net.minecraft.class_1269;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_2248;
+import net.minecraft.class_2338;
 import net.minecraft.class_2378;
+import net.minecraft.class_2487;
+import net.minecraft.class_3222;
+import net.minecraft.class_437;
+import net.minecraft.class_465;
+import net.minecraft.class_7225;
 import net.minecraft.class_7923;
 
 /** Starts the stand-in game with the mod on the class path and plays the mod's jobs once, as a player would. */
@@ -29,6 +52,94 @@ public final class Main {
         printIds("Screen handlers", class_7923.field_41187);
         printIds("Item groups", class_7923.field_44687);
         printIds("Criteria", class_7923.field_47496);
+
+        class_3222 steve = host.addPlayer("Steve", 0.5, 64, 2.5);
+        slotMachines(host, steve);
+    }
+
+    private static void slotMachines(GameHost host, class_3222 steve) {
+        section("Slot machine: open the screen");
+        class_2338 machine = new class_2338(0, 64, 0);
+        class_2338 premium = new class_2338(3, 64, 0);
+        place(host, steve, ModBlocks.SLOT_MACHINE_BLOCK, machine);
+        place(host, steve, ModBlocks.PREMIUM_SLOT_MACHINE_BLOCK, premium);
+        steve.method_31548().method_7394(new class_1799(ModItems.cobbledollars_ticket_1000, 2));
+        PlayerExtensionKt.setCobbleDollars(steve, BigInteger.valueOf(60000));
+        host.useBlock(steve, machine);
+        class_437 screen = host.client().currentScreen;
+        System.out.println("Server handler: " + steve.field_7512.getClass().getSimpleName() + ", client screen: "
+            + screen.getClass().getSimpleName() + " over its own " + ((class_465<?>) screen).method_17577().getClass().getSimpleName());
+
+        section("Slot machine: Spin (paid with a 1,000 ticket)");
+        printMoney(steve);
+        screen.mouseClicked(190, 105);
+        host.tick(2);
+        printMoney(steve);
+        printScreen(host, "Screen while the reels spin");
+        ClientPlayNetworking.send(new SpinRequestPayload(machine));
+        SlotMachineBlockEntity entity = (SlotMachineBlockEntity) host.world().method_8321(machine);
+        class_2487 saved = entity.createNbt(class_7225.class_7874.EMPTY);
+        System.out.println("Saved mid-spin: " + saved);
+        NormalSlotMachineBlockEntity loaded = new NormalSlotMachineBlockEntity(machine, host.world().method_8320(machine));
+        loaded.read(saved, class_7225.class_7874.EMPTY);
+        System.out.println("Loaded: level " + loaded.getCurrentLevel() + ", spinning " + loaded.isSpinning() + ", ticks left "
+            + loaded.getSpinTicksRemaining() + ", reels " + Arrays.toString(loaded.getLastReelIcons()));
+        host.tick(20);
+        printScreen(host, "Screen 20 ticks later (first reel stopped)");
+        host.tick(40);
+        printScreen(host, "Screen when the spin is over");
+        printMoney(steve);
+
+        section("Slot machine: spin until a win (paid with the ticket left, then CobbleDollars)");
+        for (int spin = 2; spin <= 40 && host.completedAdvancements(steve).isEmpty(); spin++) {
+            screen.mouseClicked(190, 105);
+            host.tick(61);
+            System.out.println("Spin " + spin + ": reels " + Arrays.toString(entity.getLastReelIcons()) + ", level "
+                + host.world().method_8320(machine).method_11654(SlotMachineBlock.LEVEL) + ", " + steve.messages().get(steve.messages().size() - 1));
+        }
+        printMoney(steve);
+        System.out.println("Advancements: " + host.completedAdvancements(steve));
+        System.out.println("Sounds of the last spin:");
+        host.world().getSounds().subList(host.world().getSounds().size() - 5, host.world().getSounds().size()).forEach(sound -> System.out.println("  " + sound));
+
+        section("Premium slot machine: refusals and a spin paid in CobbleDollars");
+        host.useBlock(steve, premium);
+        PlayerExtensionKt.setCobbleDollars(steve, BigInteger.valueOf(5000));
+        host.client().currentScreen.mouseClicked(190, 105);
+        PlayerExtensionKt.setCobbleDollars(steve, BigInteger.valueOf(15000));
+        host.client().currentScreen.mouseClicked(190, 105);
+        ClientPlayNetworking.send(new SpinRequestPayload(premium));
+        steve.messages().subList(steve.messages().size() - 2, steve.messages().size()).forEach(System.out::println);
+        printMoney(steve);
+        steve.setPosition(20.5, 64, 0.5);
+        ClientPlayNetworking.send(new SpinRequestPayload(machine));
+        System.out.println("Spin asked from 20 blocks away: machine spinning " + entity.isSpinning());
+        printMoney(steve);
+        host.tick(61);
+        System.out.println(steve.messages().get(steve.messages().size() - 1));
+    }
+
+    private static void place(GameHost host, class_3222 player, class_2248 block, class_2338 pos) {
+        player.setStackInHand(class_1268.field_5808, new class_1799(block));
+        System.out.println("Placing " + block.method_9518().getString() + " at " + pos + ": " + (host.placeBlock(player, class_1268.field_5808, pos) == class_1269.field_5812 ? "placed" : "refused")
+            + ", block there: " + host.world().method_8320(pos));
+    }
+
+    private static void printMoney(class_3222 player) {
+        System.out.println("1,000 tickets: " + count(player, ModItems.cobbledollars_ticket_1000) + ", CobbleDollars: "
+            + PlayerExtensionKt.getCobbleDollars(player));
+    }
+
+    private static int count(class_3222 player, class_1792 item) {
+        return IntStream.range(0, player.method_31548().method_5439()).map(slot -> {
+            class_1799 stack = player.method_31548().method_5438(slot);
+            return stack.method_31574(item) ? stack.method_7947() : 0;
+        }).sum();
+    }
+
+    private static void printScreen(GameHost host, String title) {
+        System.out.println(title + ":");
+        host.client().render().drawn().forEach(line -> System.out.println("  " + line));
     }
 
     private static void section(String title) {
