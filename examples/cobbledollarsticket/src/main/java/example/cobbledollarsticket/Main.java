@@ -4,9 +4,11 @@ import fr.harmex.cobbledollars.common.utils.extensions.PlayerExtensionKt;
 
 import io.github.sybetix.cobbledollars_ticket.ModConfig;
 import io.github.sybetix.cobbledollars_ticket.block.SlotMachineBlock;
+import io.github.sybetix.cobbledollars_ticket.block.TrophyBlock;
 import io.github.sybetix.cobbledollars_ticket.block.entity.NormalSlotMachineBlockEntity;
 import io.github.sybetix.cobbledollars_ticket.block.entity.SlotMachineBlockEntity;
 import io.github.sybetix.cobbledollars_ticket.init.ModBlocks;
+import io.github.sybetix.cobbledollars_ticket.init.ModItemGroups;
 import io.github.sybetix.cobbledollars_ticket.init.ModItems;
 import io.github.sybetix.cobbledollars_ticket.network.SpinRequestPayload;
 
@@ -15,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.math.BigInteger;
 import java.util.Arrays;
+import java.util.List;
 import java.util.stream.IntStream;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
@@ -22,12 +25,20 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.GameHost;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
+import net.minecraft.class_1542;
+import net.minecraft.class_1761;
 import net.minecraft.class_1792;
+import net.minecraft.class_1836;
+import net.minecraft.class_1937;
 import net.minecraft.class_1799;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2378;
 import net.minecraft.class_2487;
+import net.minecraft.class_2561;
+import net.minecraft.class_2756;
+import net.minecraft.class_2960;
+import net.minecraft.class_3414;
 import net.minecraft.class_3222;
 import net.minecraft.class_437;
 import net.minecraft.class_465;
@@ -55,6 +66,61 @@ public final class Main {
 
         class_3222 steve = host.addPlayer("Steve", 0.5, 64, 2.5);
         slotMachines(host, steve);
+        vouchers(host, steve);
+        trophies(host, steve);
+
+        section("Creative tab");
+        class_1761 tab = ModItemGroups.COBBLEDOLLARS_TICKET_GROUP;
+        System.out.println(tab.getDisplayName().getString() + ", icon " + tab.getIcon());
+        tab.getDisplayStacks().forEach(stack -> System.out.println("  " + stack.getName().getString()));
+
+        section("Datagen");
+        Path output = Files.createTempDirectory("datagen");
+        GameHost.runDatagen(output).getPacks().forEach(pack -> System.out.println("Pack in " + pack.getOutputDir() + " with "
+            + pack.getProviders().size() + " providers"));
+    }
+
+    private static void vouchers(GameHost host, class_3222 steve) {
+        section("Money vouchers and coins");
+        for (String sound : new String[]{"block.relic_coin_sack.place", "block.relic_coin_pouch.place", "block.relic_coin_sack.step", "block.relic_coin_sack.hit"}) {
+            class_2960 id = class_2960.method_60655("cobblemon", sound);
+            class_2378.method_10230(class_7923.field_41172, id, class_3414.method_47908(id));
+        }
+        System.out.println("(Cobblemon's coin sounds registered, as when Cobblemon is installed)");
+        use(host, steve, new class_1799(ModItems.cobbledollars_ticket_1000, 5), false);
+        use(host, steve, new class_1799(ModItems.cobbledollars_coin_100, 5), true);
+        use(host, steve, new class_1799(ModItems.cobbledollars_ticket_1000000, 1), false);
+        System.out.println("Commands run: " + host.server().method_3734().log());
+    }
+
+    private static void use(GameHost host, class_3222 player, class_1799 stack, boolean sneaking) {
+        System.out.println(stack.getName().getString() + " tooltip: " + stack.getTooltip(class_1792.class_9635.DEFAULT, class_1836.BASIC).stream().map(class_2561::getString).toList());
+        player.setStackInHand(class_1268.field_5808, stack);
+        player.setSneaking(sneaking);
+        BigInteger before = PlayerExtensionKt.getCobbleDollars(player);
+        host.useItem(player, class_1268.field_5808);
+        List<class_1937.Sound> sounds = host.world().getSounds();
+        System.out.println("  used " + (sneaking ? "sneaking" : "standing") + ": CobbleDollars " + before + " -> " + PlayerExtensionKt.getCobbleDollars(player)
+            + ", left in hand: " + player.method_5998(class_1268.field_5808) + ", sound: " + sounds.get(sounds.size() - 1));
+        player.setSneaking(false);
+    }
+
+    private static void trophies(GameHost host, class_3222 steve) {
+        section("Trophies");
+        steve.setPosition(10.5, 64, 5.5);
+        steve.setYaw(0);
+        class_2338 gold = new class_2338(10, 64, 10);
+        place(host, steve, ModBlocks.GOLD_TROPHY, gold);
+        System.out.println("Above it: " + host.world().method_8320(gold.method_10084()));
+        System.out.println("Outline shapes: lower " + host.world().method_8320(gold).getOutlineShape(host.world(), gold)
+            + ", upper " + host.world().method_8320(gold.method_10084()).getOutlineShape(host.world(), gold.method_10084()));
+        place(host, steve, ModBlocks.SILVER_TROPHY, gold.method_10074());
+        place(host, steve, ModBlocks.BRONZE_TROPHY, new class_2338(12, 319, 10));
+        class_2338 silver = new class_2338(14, 64, 10);
+        place(host, steve, ModBlocks.SILVER_TROPHY, silver);
+        breakHalf(host, steve, "upper half of the gold trophy", gold.method_10084());
+        breakHalf(host, steve, "lower half of the silver trophy", silver);
+        host.world().getEntities().stream().filter(entity -> entity instanceof class_1542).forEach(drop -> System.out.println("Dropped: " + drop));
     }
 
     private static void slotMachines(GameHost host, class_3222 steve) {
@@ -117,6 +183,13 @@ public final class Main {
         printMoney(steve);
         host.tick(61);
         System.out.println(steve.messages().get(steve.messages().size() - 1));
+    }
+
+    private static void breakHalf(GameHost host, class_3222 player, String what, class_2338 pos) {
+        class_2338 lower = host.world().method_8320(pos).method_11654(TrophyBlock.HALF) == class_2756.field_12609 ? pos.method_10074() : pos;
+        System.out.println("Breaking the " + what + ": before " + host.world().method_8320(lower) + " / " + host.world().method_8320(lower.method_10084()));
+        host.breakBlock(player, pos);
+        System.out.println("  after " + host.world().method_8320(lower) + " / " + host.world().method_8320(lower.method_10084()));
     }
 
     private static void place(GameHost host, class_3222 player, class_2248 block, class_2338 pos) {
