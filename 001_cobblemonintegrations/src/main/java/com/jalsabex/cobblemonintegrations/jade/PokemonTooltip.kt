@@ -45,9 +45,9 @@ enum class PokemonTooltip(val placeholder: String) {
                 return when (dexStatus) {
                     // Unregistered and seen share the X mark and differ only by colour. Only owned
                     // gets the check mark.
-                    PokedexEntryProgress.UNREGISTERED -> TooltipResult(component = tooltipComponent(X_MARK).red())
-                    PokedexEntryProgress.SEEN -> TooltipResult(component = tooltipComponent(X_MARK).yellow())
-                    PokedexEntryProgress.OWNED -> TooltipResult(component = tooltipComponent(CHECK_MARK).green())
+                    PokedexEntryProgress.NONE -> TooltipResult(component = tooltipComponent(X_MARK).red())
+                    PokedexEntryProgress.ENCOUNTERED -> TooltipResult(component = tooltipComponent(X_MARK).yellow())
+                    PokedexEntryProgress.CAUGHT -> TooltipResult(component = tooltipComponent(CHECK_MARK).green())
                 }
             } else {
                 TooltipResult(component = tooltipComponent("?").white())
@@ -238,10 +238,10 @@ enum class PokemonTooltip(val placeholder: String) {
             return if (!unknown) {
                 if (data.contains(natureTag)) {
                     val nature = data.getString(natureTag)
-                    TooltipResult(component = tooltipComponent(Component.literal(nature.translateText()).white()))
+                    TooltipResult(component = tooltipComponent(Component.literal(translateText(nature)).white()))
                 } else if (data.contains(mintedNatureTag)) {
                     val nature = data.getString(mintedNatureTag)
-                    TooltipResult(component = tooltipComponent(Component.literal(nature.translateText()).yellow()))
+                    TooltipResult(component = tooltipComponent(Component.literal(translateText(nature)).yellow()))
                 } else {
                     TooltipResult(component = tooltipComponent(Component.literal("???").white()))
                 }
@@ -258,7 +258,7 @@ enum class PokemonTooltip(val placeholder: String) {
 
             // Don't show if only one ability, even if it's the hidden ability for the species
             val hasMultipleAbilities = pokemonEntity.pokemon.form.abilities.map { it.template }.toSet().size > 1
-            data.putBoolean(abilityHiddenTag, pokemonEntity.pokemon.hasHiddenAbility() && hasMultipleAbilities)
+            data.putBoolean(abilityHiddenTag, hasHiddenAbility(pokemonEntity.pokemon) && hasMultipleAbilities)
         }
 
         override fun computeTooltipResult(
@@ -304,7 +304,7 @@ enum class PokemonTooltip(val placeholder: String) {
                 ).result().get().first
                 // 31 is the per-stat IV cap and 186 is the total, 6 stats × 31. Hyper-trained
                 // stats are passed so they can be marked separately.
-                TooltipResult(component = tooltipComponent(formatStats(ivs, 31, 186, hyperTrainedIVs = ivs.hyperTrainedIVs)))
+                TooltipResult(component = tooltipComponent(formatStats(ivs, 31, 186, hyperTrainedStats = ivs.hyperTrainedIVs)))
             } else {
                 TooltipResult(component = tooltipComponent(Component.literal("???").white()))
             }

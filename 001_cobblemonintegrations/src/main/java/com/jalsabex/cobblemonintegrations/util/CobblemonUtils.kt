@@ -119,7 +119,7 @@ fun hasDexProgress(speciesId: ResourceLocation, progress: PokedexEntryProgress):
     return CobblemonClient.clientPokedexData.getKnowledgeForSpecies(speciesId) == progress
 }
 
-fun dexProgressAtLeast(speciesId: ResourceLocation, progress: PokedexEntryProgress): Boolean {
+fun ResourceLocation.dexProgressAtLeast(progress: PokedexEntryProgress): Boolean {
     // Relies on PokedexEntryProgress being declared from least to most progress.
-    return CobblemonClient.clientPokedexData.getKnowledgeForSpecies(speciesId).ordinal >= progress.ordinal
+    return CobblemonClient.clientPokedexData.getKnowledgeForSpecies(this).ordinal >= progress.ordinal
 }

@@ -1,7 +1,7 @@
 package com.jalsabex.cobblemonintegrations.waystones
 
 import com.jalsabex.cobblemonintegrations.config.CobblemonIntegrationsConfig
-import com.jalsabex.cobblemonintegrations.net.packets.server.WaystonesInteractPacket
+import com.jalsabex.cobblemonintegrations.net.WaystonesNetwork
 import com.jalsabex.cobblemonintegrations.util.modResource
 import com.cobblemon.mod.common.api.Priority
 import com.cobblemon.mod.common.api.events.CobblemonEvents
@@ -22,7 +22,7 @@ object WaystonesHandler {
                         iconResource = modResource("textures/gui/icon_teleport.png"),
                         enabled = canUseTeleport(pokemon),
                         tooltipText = "cobblemonintegrations.ui.interact.teleport",
-                        onPress = { WaystonesInteractPacket(event.pokemonID).sendToServer() },
+                        onPress = { WaystonesNetwork.sendWaystonesInteractPacket(event.pokemonID) },
                     )
                 )
             }

@@ -5,11 +5,11 @@ import com.jalsabex.cobblemonintegrations.jade.PokemonTooltip.TooltipResult
 import com.jalsabex.cobblemonintegrations.util.modResource
 import com.cobblemon.mod.common.api.text.add
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity
-import net.minecraft.class_1657
-import net.minecraft.class_2487
-import net.minecraft.class_2561
-import net.minecraft.class_2960
-import net.minecraft.class_5250
+import net.minecraft.world.entity.player.Player
+import net.minecraft.nbt.CompoundTag
+import net.minecraft.network.chat.Component
+import net.minecraft.resources.ResourceLocation
+import net.minecraft.network.chat.MutableComponent
 import snownee.jade.api.EntityAccessor
 import snownee.jade.api.IEntityComponentProvider
 import snownee.jade.api.IServerDataProvider
@@ -18,7 +18,7 @@ import snownee.jade.api.config.IPluginConfig
 import snownee.jade.api.ui.IElement
 
 object PokemonProvider : IEntityComponentProvider, IServerDataProvider<EntityAccessor> {
-    val ID: class_2960 = modResource("pokemon_entity")
+    val ID: ResourceLocation = modResource("pokemon_entity")
     override fun getUid() = ID
 
     const val LANG_ENTRY = "cobblemonintegrations.jade.pokemon_entity"
@@ -31,7 +31,7 @@ object PokemonProvider : IEntityComponentProvider, IServerDataProvider<EntityAcc
     private val noCrouchRegex = Regex("""(?s)!\{[^}]*}""") // Sections shown when not crouching
     private val crouchRegex = Regex("""(?s)\{[^}]*}""") // Sections shown when crouching
 
-    override fun appendServerData(data: class_2487, accessor: EntityAccessor) {
+    override fun appendServerData(data: CompoundTag, accessor: EntityAccessor) {
         if (accessor.entity !is PokemonEntity) return
         getAllRequiredTooltips().forEach {
             it.appendServerData(data, accessor.entity as PokemonEntity)
@@ -76,7 +76,7 @@ object PokemonProvider : IEntityComponentProvider, IServerDataProvider<EntityAcc
                 val result = requiredTooltips.firstOrNull { it.placeholder == placeholderKey }
                     ?.computeTooltipResult(accessor.serverData, pokemonEntity, unknown)
                     ?: TooltipResult(
-                        class_2561.method_43471("$LANG_ENTRY.${placeholderKey.substring(1)}")
+                        Component.translatable("$LANG_ENTRY.${placeholderKey.substring(1)}")
                     )
 
                 // We need to do weird things for placeholders that use elements
@@ -148,20 +148,20 @@ object PokemonProvider : IEntityComponentProvider, IServerDataProvider<EntityAcc
         // Holds the last, unfinished line of text so that following components or text can be
         // appended to that same line. It is flushed when an element or the end of the list is
         // reached.
-        var placeholderElement: class_5250? = null
+        var placeholderElement: MutableComponent? = null
         combinedTooltipList.forEach {
             if (it is IElement) {
                 placeholderElement?.let{ tooltip.add(it) }
                 tooltip.add(it)
                 placeholderElement = null
-            } else if (it is class_5250) {
+            } else if (it is MutableComponent) {
                 placeholderElement = placeholderElement?.apply { add(it) } ?: it
             } else if (it is String) {
                 // Formatting codes do not carry across separate components, so the active '§'
                 // codes from earlier lines are prefixed to each new line. A '§r' clears them.
                 val expandedMutableComponent = it.split("\n").map { s ->
                     val padding = stackedTextFormatting.joinToString("") { c -> "§$c" }
-                    val formattedString = class_2561.method_43470(padding + s)
+                    val formattedString = Component.literal(padding + s)
                     val chars = s.split("§").drop(1)
                     chars.forEach { c ->
                         val f = c.first()
@@ -186,10 +186,10 @@ object PokemonProvider : IEntityComponentProvider, IServerDataProvider<EntityAcc
         placeholderElement?.let{ tooltip.add(it) }
     }
 
-    private fun getPokemonTooltip(player: class_1657): String {
+    private fun getPokemonTooltip(player: Player): String {
         return CobblemonIntegrationsConfig.POKEMON_TOOLTIP.get().trim().replace("\r", "").let {
             var output = it
-            if (player.method_18276()) {
+            if (player.isCrouching) {
                 output = noCrouchRegex.replace(output, "") // Remove !{...} (not crouching)
                 output = crouchRegex.replace(output) { match -> match.value.replace("{", "").replace("}", "") } // Remove brackets if crouching
             } else {
@@ -210,7 +210,7 @@ object PokemonProvider : IEntityComponentProvider, IServerDataProvider<EntityAcc
     private fun evaluateConditions(
         conditions: String,
         pokemonEntity: PokemonEntity,
-        player: class_1657
+        player: Player
     ) : Pair<Boolean, Boolean> {
         var unknown = false
         var hidden = false

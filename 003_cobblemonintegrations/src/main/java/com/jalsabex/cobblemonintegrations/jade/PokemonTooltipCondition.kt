@@ -4,7 +4,7 @@ import com.jalsabex.cobblemonintegrations.util.hasDexProgress
 import com.cobblemon.mod.common.api.pokedex.PokedexEntryProgress
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity
 
-import net.minecraft.class_1657
+import net.minecraft.world.entity.player.Player
 
 /**
  * Each constant pairs a placeholder string with a test on a Pokémon entity and the viewing player.
@@ -15,35 +15,35 @@ enum class PokemonTooltipCondition(val placeholder: String) {
      * PokedexEntryProgress level each.
      */
     UNKNOWN("unknown") {
-        override fun evaluateCondition(pokemonEntity: PokemonEntity,player: class_1657) =
+        override fun evaluateCondition(pokemonEntity: PokemonEntity,player: Player) =
             hasDexProgress(pokemonEntity.pokemon.species.resourceIdentifier, PokedexEntryProgress.NONE)
     },
     ENCOUNTERED("encountered") {
-        override fun evaluateCondition(pokemonEntity: PokemonEntity,player: class_1657) =
+        override fun evaluateCondition(pokemonEntity: PokemonEntity,player: Player) =
             hasDexProgress(pokemonEntity.pokemon.species.resourceIdentifier, PokedexEntryProgress.ENCOUNTERED)
     },
     CAUGHT("caught") {
-        override fun evaluateCondition(pokemonEntity: PokemonEntity,player: class_1657) =
+        override fun evaluateCondition(pokemonEntity: PokemonEntity,player: Player) =
             hasDexProgress(pokemonEntity.pokemon.species.resourceIdentifier, PokedexEntryProgress.CAUGHT)
     },
     /**
-     * True only when method_6139() returns null.
+     * True only when ownerUUID returns null.
      */
     TRAINER("wild") {
-        override fun evaluateCondition(pokemonEntity: PokemonEntity,player: class_1657) = pokemonEntity.method_6139() == null
+        override fun evaluateCondition(pokemonEntity: PokemonEntity,player: Player) = pokemonEntity.ownerUUID == null
     },
     YOURS("yours") {
-        // A null method_6139() matches here only if the player's method_5667() is also null.
-        override fun evaluateCondition(pokemonEntity: PokemonEntity,player: class_1657) = pokemonEntity.method_6139() == player.method_5667()
+        // A null ownerUUID matches here only if the player's uuid is also null.
+        override fun evaluateCondition(pokemonEntity: PokemonEntity,player: Player) = pokemonEntity.ownerUUID == player.uuid
     },
     OTHERS("others") {
         // Requires a non-null value that differs from the player's, so it never matches together
         // with the "wild" constant or YOURS.
-        override fun evaluateCondition(pokemonEntity: PokemonEntity,player: class_1657) = pokemonEntity.method_6139() != null && pokemonEntity.method_6139() != player.method_5667()
+        override fun evaluateCondition(pokemonEntity: PokemonEntity,player: Player) = pokemonEntity.ownerUUID != null && pokemonEntity.ownerUUID != player.uuid
     },
     NICKNAMED("nicknamed") {
-        override fun evaluateCondition(pokemonEntity: PokemonEntity,player: class_1657) = pokemonEntity.pokemon.nickname != null
+        override fun evaluateCondition(pokemonEntity: PokemonEntity,player: Player) = pokemonEntity.pokemon.nickname != null
     };
 
-    abstract fun evaluateCondition(pokemonEntity: PokemonEntity,player: class_1657): Boolean
+    abstract fun evaluateCondition(pokemonEntity: PokemonEntity,player: Player): Boolean
 }

@@ -9,7 +9,7 @@ import mezz.jei.api.recipe.RecipeType
 import mezz.jei.api.registration.IRecipeCategoryRegistration
 import mezz.jei.api.registration.IRecipeRegistration
 
-import net.minecraft.class_2960
+import net.minecraft.resources.ResourceLocation
 
 @JeiPlugin
 class CobblemonIntegrationsJeiPlugin : IModPlugin {
@@ -22,7 +22,7 @@ class CobblemonIntegrationsJeiPlugin : IModPlugin {
         val evoItemsType = RecipeType(modResource("evo_items"), EvoItemsJeiCategory.EvoItemWrapper::class.java)
     }
 
-    override fun getPluginUid(): class_2960 = plugin
+    override fun getPluginUid(): ResourceLocation = plugin
 
     override fun registerCategories(registration: IRecipeCategoryRegistration) {
         val guiHelper = registration.jeiHelpers.guiHelper

@@ -23,12 +23,12 @@ import mezz.jei.api.helpers.IGuiHelper
 import mezz.jei.api.recipe.IFocusGroup
 import mezz.jei.api.recipe.category.AbstractRecipeCategory
 
-import net.minecraft.class_124
-import net.minecraft.class_2561
-import net.minecraft.class_310
-import net.minecraft.class_332
-import net.minecraft.class_3532
-import net.minecraft.class_7923
+import net.minecraft.ChatFormatting
+import net.minecraft.network.chat.Component
+import net.minecraft.client.Minecraft
+import net.minecraft.client.gui.GuiGraphics
+import net.minecraft.util.Mth
+import net.minecraft.core.registries.BuiltInRegistries
 
 import org.joml.Quaternionf
 import org.joml.Vector3f
@@ -39,7 +39,7 @@ import org.joml.Vector3f
 class DropsJeiCategory(guiHelper: IGuiHelper) :
     AbstractRecipeCategory<DropsJeiCategory.PokemonDropWrapper>(
         CobblemonIntegrationsJeiPlugin.dropRecipeType,
-        class_2561.method_43471("jei.cobblemon_drops.title"),
+        Component.translatable("jei.cobblemon_drops.title"),
         guiHelper.createDrawableItemLike(CobblemonItems.POKE_BALL),
         140,
         95
@@ -64,7 +64,7 @@ class DropsJeiCategory(guiHelper: IGuiHelper) :
                     builder.addOutputSlot(66 + xOffset, 13 + yOffset)
                         .setSlotName(slotNumber.toString())
                         .addRichTooltipCallback(dropWrapper)
-                        .addItemStack(class_7923.field_41178.method_10223(drops[slotNumber].item).method_7854())
+                        .addItemStack(BuiltInRegistries.ITEM.get(drops[slotNumber].item).defaultInstance)
                 }
                 yOffset += 20
             }
@@ -72,37 +72,37 @@ class DropsJeiCategory(guiHelper: IGuiHelper) :
         }
     }
 
-    override fun draw(dropWrapper: PokemonDropWrapper, recipeSlotsView: IRecipeSlotsView, guiGraphics: class_332, mouseX: Double, mouseY: Double) {
+    override fun draw(dropWrapper: PokemonDropWrapper, recipeSlotsView: IRecipeSlotsView, guiGraphics: GuiGraphics, mouseX: Double, mouseY: Double) {
         background.draw(guiGraphics, 0, 0)
 
         // millis % 50 gives 0..49, divided by 150 gives 0..0.33, so the clamp never reaches 1. 30
         // ms gives 0.2.
-        val partialTicks = class_3532.method_15363((System.currentTimeMillis() % 50) / 150F, 0F, 1F)
+        val partialTicks = Mth.clamp((System.currentTimeMillis() % 50) / 150F, 0F, 1F)
 
         // Throws if the drop's species identifier is not registered.
         val species = PokemonSpecies.getByIdentifier(dropWrapper.pokemonDrop.species)!!
         val form = species.getFormByName(dropWrapper.pokemonDrop.form)
         val pokemon = RenderablePokemon(species, form.aspects.toSet())
 
-        val poseStack = guiGraphics.method_51448()
-        poseStack.method_22903()
+        val poseStack = guiGraphics.pose()
+        poseStack.pushPose()
         // The name is hidden only in modes other than POKEMON, and only while dex progress is
         // below the configured level.
-        val nameComponent = if (CobblemonIntegrationsConfig.POKEMON_HIDE_MODE.get() == PokemonHideMode.POKEMON || species.resourceIdentifier.dexProgressAtLeast(CobblemonIntegrationsConfig.POKEDEX_HIDE_LEVEL.get())) species.translatedName else class_2561.method_43470("???")
-        guiGraphics.method_27535(class_310.method_1551().field_1772, nameComponent, 2, 1, class_124.field_1068.method_532()!!)
+        val nameComponent = if (CobblemonIntegrationsConfig.POKEMON_HIDE_MODE.get() == PokemonHideMode.POKEMON || species.resourceIdentifier.dexProgressAtLeast(CobblemonIntegrationsConfig.POKEDEX_HIDE_LEVEL.get())) species.translatedName else Component.literal("???")
+        guiGraphics.drawString(Minecraft.getInstance().font, nameComponent, 2, 1, ChatFormatting.WHITE.color!!)
 
-        poseStack.method_22909()
+        poseStack.popPose()
 
-        poseStack.method_22903()
+        poseStack.pushPose()
         // The scissor box uses the pose's current translation, so it sits at x 2..61, y 13..92
         // relative to the category.
-        val m = poseStack.method_23760().method_23761()
+        val m = poseStack.last().pose()
         val l = m.m30().toInt()
         val t = m.m31().toInt()
-        guiGraphics.method_44379(l + 2, t + 13, l + 61, t + 92)
-        poseStack.method_46416(31F, 20F, 0F)
+        guiGraphics.enableScissor(l + 2, t + 13, l + 61, t + 92)
+        poseStack.translate(31F, 20F, 0F)
 
-        poseStack.method_22903()
+        poseStack.pushPose()
         // The model is drawn in NAME mode or once progress is reached; otherwise the unknown
         // platform image is drawn.
         if (CobblemonIntegrationsConfig.POKEMON_HIDE_MODE.get() == PokemonHideMode.NAME || species.resourceIdentifier.dexProgressAtLeast(CobblemonIntegrationsConfig.POKEDEX_HIDE_LEVEL.get())) {
@@ -125,9 +125,9 @@ class DropsJeiCategory(guiHelper: IGuiHelper) :
             )
         }
         // Scissor is disabled before the outer pop so every push has a matching pop.
-        poseStack.method_22909()
-        guiGraphics.method_44380()
-        poseStack.method_22909()
+        poseStack.popPose()
+        guiGraphics.disableScissor()
+        poseStack.popPose()
     }
 
     class PokemonDropWrapper(val pokemonDrop: PokemonDrop): IRecipeSlotRichTooltipCallback {
@@ -137,15 +137,15 @@ class DropsJeiCategory(guiHelper: IGuiHelper) :
             // A slot without a name reads drop 0.
             val slotName = recipeSlotView.slotName.orElse("0")
             val drop = itemDrops[slotName.toInt()]
-            val component = class_2561.method_43470(drop.range.first.toString())
+            val component = Component.literal(drop.range.first.toString())
             val chance = drop.chance * 100
             // Chances under 10% keep one decimal (0.055 shows "5.5"); others are truncated (0.257
             // shows "25").
             val chanceString = if (chance < 10) String.format("%.1f", chance) else String.format("%2d", chance.toInt())
             // The count shows as "1-3" when the range bounds differ, otherwise as one number.
-            if (drop.range.first != drop.range.last) { component.method_27693("-${drop.range.last}") }
+            if (drop.range.first != drop.range.last) { component.append("-${drop.range.last}") }
             // The percentage is left out when the chance is 1 or more.
-            component.method_27693(if (drop.chance < 1) " ($chanceString%)" else "")
+            component.append(if (drop.chance < 1) " ($chanceString%)" else "")
             tooltipBuilder.add(component)
         }
     }

@@ -1,7 +1,7 @@
 package com.jalsabex.cobblemonintegrations.net.serverhandling
 
 import com.jalsabex.cobblemonintegrations.net.PacketHandlerServer
-import com.jalsabex.cobblemonintegrations.net.packets.server.WaystonesInteractPacket
+import com.jalsabex.cobblemonintegrations.fabric.net.packets.WaystonesInteractPacket
 import com.jalsabex.cobblemonintegrations.waystones.WaystonesHandler
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity
 import net.blay09.mods.balm.api.Balm

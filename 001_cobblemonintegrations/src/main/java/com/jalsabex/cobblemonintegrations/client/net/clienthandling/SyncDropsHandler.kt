@@ -3,7 +3,7 @@ package com.jalsabex.cobblemonintegrations.client.net.clienthandling
 import com.jalsabex.cobblemonintegrations.client.ClientCache
 import com.jalsabex.cobblemonintegrations.client.net.PacketHandlerClient
 import com.jalsabex.cobblemonintegrations.data.PokemonDrop
-import com.jalsabex.cobblemonintegrations.net.packets.client.SyncDropsPacket
+import com.jalsabex.cobblemonintegrations.fabric.net.packets.SyncDropsPacket
 import net.minecraft.client.Minecraft
 
 object SyncDropsHandler : PacketHandlerClient<SyncDropsPacket> {

@@ -3,7 +3,7 @@ package com.jalsabex.cobblemonintegrations.client.net.clienthandling
 import com.jalsabex.cobblemonintegrations.client.ClientCache
 import com.jalsabex.cobblemonintegrations.client.net.PacketHandlerClient
 import com.jalsabex.cobblemonintegrations.data.EvoItem
-import com.jalsabex.cobblemonintegrations.net.packets.client.SyncEvoItemsPacket
+import com.jalsabex.cobblemonintegrations.fabric.net.packets.SyncEvoItemsPacket
 import net.minecraft.client.Minecraft
 
 object SyncEvoItemsHandler : PacketHandlerClient<SyncEvoItemsPacket> {
