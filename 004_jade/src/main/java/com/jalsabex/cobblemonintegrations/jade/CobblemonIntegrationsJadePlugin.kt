@@ -7,6 +7,7 @@ import com.cobblemon.mod.common.block.MonitorBlock
 import com.cobblemon.mod.common.block.RestorationTankBlock
 import com.cobblemon.mod.common.block.campfirepot.CampfireBlock
 import com.cobblemon.mod.common.block.campfirepot.CampfirePotBlock
+import com.cobblemon.mod.common.block.tmmachine.TMMachineBlock
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity
 import snownee.jade.api.IWailaClientRegistration
 import snownee.jade.api.IWailaCommonRegistration
@@ -27,6 +28,7 @@ class CobblemonIntegrationsJadePlugin : IWailaPlugin {
         // Server data is streamed only for CampfireBlock. The pot block needs none because its
         // client component returns before reading data.
         registration.registerBlockDataProvider(CampfirePotProvider, CampfireBlock::class.java)
+        registration.registerBlockDataProvider(TMMachineProvider, TMMachineBlock::class.java)
     }
 
     /**
@@ -42,5 +44,6 @@ class CobblemonIntegrationsJadePlugin : IWailaPlugin {
         registration.registerBlockComponent(FossilAnalyzerProvider, MonitorBlock::class.java)
         registration.registerBlockComponent(CampfirePotProvider, CampfirePotBlock::class.java)
         registration.registerBlockComponent(CampfirePotProvider, CampfireBlock::class.java)
+        registration.registerBlockComponent(TMMachineProvider, TMMachineBlock::class.java)
     }
 }

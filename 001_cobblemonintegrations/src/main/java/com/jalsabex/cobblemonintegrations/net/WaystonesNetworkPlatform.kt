@@ -1,0 +1,7 @@
+package com.jalsabex.cobblemonintegrations.net
+
+import java.util.UUID
+
+interface WaystonesNetworkPlatform {
+    fun sendWaystonesInteractPacket(pokemonId: UUID)
+}
