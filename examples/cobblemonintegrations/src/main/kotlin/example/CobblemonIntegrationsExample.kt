@@ -1,15 +1,37 @@
 package example
 
+import com.cobblemon.mod.common.api.moves.Move
+import com.cobblemon.mod.common.api.moves.MoveTemplate
+import com.cobblemon.mod.common.api.moves.Moves
+import com.cobblemon.mod.common.api.pokemon.PokemonSpecies
 import com.cobblemon.mod.common.api.pokemon.requirement.Requirement
+import com.cobblemon.mod.common.api.types.ElementalTypes
+import com.cobblemon.mod.common.pokemon.FormData
+import com.cobblemon.mod.common.pokemon.Pokemon
+import com.cobblemon.mod.common.pokemon.Species
 import com.jalsabex.cobblemonintegrations.config.CobblemonIntegrationsConfig
 import java.nio.file.Files
+import net.blay09.mods.waystones.api.PlayerWaystoneManager
+import net.blay09.mods.waystones.api.Waystone
+import net.blay09.mods.waystones.menu.WaystoneSelectionMenu
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking
+import net.minecraft.core.BlockPos
+import net.minecraft.network.chat.Component
 import standin.Game
 
-/** Starts the stand-in game with the mod (the loader runs its entrypoints) and prints what the mod set up. */
+val TELEPORT = Moves.register(MoveTemplate("teleport", ElementalTypes.PSYCHIC))
+
+/** The species data the server starts with. */
+fun registerSpecies() {
+    PokemonSpecies.register(Species("abra", FormData(primaryType = ElementalTypes.PSYCHIC, moves = mapOf(TELEPORT to 1))))
+    PokemonSpecies.register(Species("eevee"))
+}
+
+/** Starts the stand-in game with the mod (the loader runs its entrypoints) and plays each of its jobs once. */
 fun main() {
+    registerSpecies()
     val game = Game.start()
 
     println("== Start")
@@ -25,7 +47,26 @@ fun main() {
     game.jade.entityComponents.forEach { (provider, target) -> println("Jade component: ${provider.getUid()} for ${target.simpleName}") }
     game.jade.blockComponents.forEach { (provider, target) -> println("Jade component: ${provider.getUid()} for ${target.simpleName}") }
 
-    game.join("Ash")
+    val ash = game.join("Ash")
     println("JEI plug-ins: ${game.jei.plugins}")
     game.jei.categories.forEach { println("JEI category: ${it.recipeType.uid} \"${it.title.string}\" ${it.width}x${it.height}") }
+
+    println()
+    println("== Waystones teleport (Ash has activated two waystones; teleport needs level ${CobblemonIntegrationsConfig.WAYSTONES_MIN_LEVEL.get()})")
+    PlayerWaystoneManager.activateWaystone(ash, Waystone("Pallet Town", BlockPos(0, 64, 0)))
+    PlayerWaystoneManager.activateWaystone(ash, Waystone("Mt. Moon", BlockPos(300, 80, -120)))
+    val abra = game.spawn(Pokemon(PokemonSpecies.getByName("abra")!!, 25), ash)
+    abra.pokemon.moveSet.add(Move(TELEPORT))
+    val eevee = game.spawn(Pokemon(PokemonSpecies.getByName("eevee")!!, 30), ash)
+    val wild = game.spawn(Pokemon(PokemonSpecies.getByName("abra")!!, 30))
+    for ((label, entity) in listOf("Ash's Abra, level 25, knows Teleport" to abra, "Ash's Eevee, level 30" to eevee, "a wild Abra" to wild)) {
+        val options = game.openInteractionWheel(entity).options
+        println("Wheel of $label: " + options.joinToString { "\"${Component.translatable(it.tooltipText!!).string}\" (${if (it.enabled) "enabled" else "disabled"})" }.ifEmpty { "no teleport option" })
+        options.filter { it.enabled }.forEach { option ->
+            option.onPress()
+            val menu = ash.containerMenu as WaystoneSelectionMenu
+            println("  pressed: the server opened \"${menu.title.string}\" listing ${menu.waystones.joinToString { "${it.name} ${it.pos}" }}")
+            ash.containerMenu = null
+        }
+    }
 }

@@ -19,27 +19,19 @@ import java.nio.file.Path
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking
-import net.fabricmc.loader.api.FabricLoader
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
-import org.junit.jupiter.api.BeforeEach
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
-import standin.Game
 
 class StartTest {
     @TempDir
     lateinit var configDir: Path
 
-    @BeforeEach
-    fun useConfigDir() {
-        System.setProperty(FabricLoader.CONFIG_DIR_PROPERTY, configDir.toString())
-    }
-
     @Test
     fun `the entrypoints write the config and register payloads, receivers, requirements and the plug-ins`() {
-        val game = Game.start()
+        val game = TestWorld.start(configDir)
 
         val written = JsonParser.parseString(Files.readString(configDir.resolve("cobblemonintegrations.json"))).asJsonObject
         assertEquals(20, written["WAYSTONES_MIN_LEVEL"].asInt)
@@ -65,7 +57,7 @@ class StartTest {
         val text = """{ "WAYSTONES_MIN_LEVEL": 5, "POKEMON_HIDE_MODE": "SOMETIMES", "REQUIRE_TELEPORT_MOVE": [] }"""
         Files.writeString(file, text)
 
-        Game.start()
+        TestWorld.start(configDir)
 
         assertEquals(5, CobblemonIntegrationsConfig.WAYSTONES_MIN_LEVEL.get())
         assertEquals(PokemonHideMode.BOTH, CobblemonIntegrationsConfig.POKEMON_HIDE_MODE.get())
@@ -74,7 +66,7 @@ class StartTest {
         assertEquals(text, Files.readString(file))
 
         Files.writeString(file, "{ not json")
-        Game.start()
+        TestWorld.start(configDir)
         assertEquals(20, CobblemonIntegrationsConfig.WAYSTONES_MIN_LEVEL.get())
     }
 }
