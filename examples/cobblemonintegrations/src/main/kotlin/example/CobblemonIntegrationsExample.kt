@@ -1,5 +1,30 @@
 package example
 
+import com.cobblemon.mod.common.api.conditional.ItemCondition
+import com.cobblemon.mod.common.api.conditional.RegistryLikeIdentifierCondition
+import com.cobblemon.mod.common.api.conditional.RegistryLikeTagCondition
+import com.cobblemon.mod.common.api.drop.DropTable
+import com.cobblemon.mod.common.api.drop.ItemDropEntry
+import com.cobblemon.mod.common.api.pokedex.PokedexEntryProgress
+import com.cobblemon.mod.common.api.pokemon.PokemonProperties
+import com.cobblemon.mod.common.client.CobblemonClient
+import com.cobblemon.mod.common.pokemon.evolution.variants.ItemInteractionEvolution
+import com.cobblemon.mod.common.pokemon.requirements.BiomeRequirement
+import com.cobblemon.mod.common.pokemon.requirements.LevelRequirement
+import com.cobblemon.mod.common.pokemon.requirements.WeatherRequirement
+import com.jalsabex.cobblemonintegrations.client.ClientCache
+import com.jalsabex.cobblemonintegrations.enhancedcelestials.LunarEventRequirement
+import com.jalsabex.cobblemonintegrations.jei.CobblemonIntegrationsJeiPlugin
+import mezz.jei.api.recipe.RecipeType
+import com.jalsabex.cobblemonintegrations.sereneseasons.SereneSeasonRequirement
+import enhancedcelestials.api.EnhancedCelestials
+import enhancedcelestials.api.LunarContext
+import enhancedcelestials.api.LunarEvent
+import net.minecraft.core.registries.BuiltInRegistries
+import net.minecraft.resources.ResourceLocation
+import net.minecraft.tags.TagKey
+import net.minecraft.world.item.Item
+import sereneseasons.api.season.Season
 import com.cobblemon.mod.common.api.moves.Move
 import com.cobblemon.mod.common.api.moves.MoveTemplate
 import com.cobblemon.mod.common.api.moves.Moves
@@ -23,16 +48,46 @@ import standin.Game
 
 val TELEPORT = Moves.register(MoveTemplate("teleport", ElementalTypes.PSYCHIC))
 
-/** The species data the server starts with. */
+fun item(id: String): Item = BuiltInRegistries.ITEM.register(ResourceLocation.parse(id), Item())
+
+/** The species data the server starts with: forms with item drops, and item evolutions with requirements. */
 fun registerSpecies() {
+    item("minecraft:bone")
+    item("minecraft:snowball")
+    item("cobblemon:charcoal_stick")
+    val stones = listOf(item("cobblemon:fire_stone"), item("cobblemon:water_stone"), item("cobblemon:moon_stone"))
+    BuiltInRegistries.ITEM.tags[ResourceLocation.parse("cobblemon:evolution_stones")] = stones.map { BuiltInRegistries.ITEM.getKey(it)!! }.toMutableSet()
+    for (name in listOf("ninetales", "vaporeon", "espeon")) PokemonSpecies.register(Species(name))
+    fun itemCondition(id: String) = ItemCondition(
+        if (id.startsWith("#")) RegistryLikeTagCondition(TagKey(ResourceLocation.parse(id.drop(1)))) else RegistryLikeIdentifierCondition(ResourceLocation.parse(id)))
+
     PokemonSpecies.register(Species("abra", FormData(primaryType = ElementalTypes.PSYCHIC, moves = mapOf(TELEPORT to 1))))
-    PokemonSpecies.register(Species("eevee"))
+    val normal = FormData(
+        primaryType = ElementalTypes.FIRE,
+        drops = DropTable(mutableListOf(ItemDropEntry(ResourceLocation.parse("minecraft:bone"), quantityRange = 1..3, percentage = 25f),
+            ItemDropEntry(ResourceLocation.parse("cobblemon:charcoal_stick"), quantity = 2, percentage = 5.5f))),
+        evolutions = mutableSetOf(ItemInteractionEvolution("fire_stone", PokemonProperties.parse("ninetales"), itemCondition("cobblemon:fire_stone"))),
+    )
+    val alolan = FormData(
+        name = "Alolan", aspects = listOf("alolan"),
+        drops = DropTable(mutableListOf(ItemDropEntry(ResourceLocation.parse("minecraft:snowball")))),
+    )
+    PokemonSpecies.register(Species("vulpix", normal, mutableListOf(normal, alolan)))
+    PokemonSpecies.register(Species("eevee", FormData(evolutions = mutableSetOf(
+        ItemInteractionEvolution("water_stone", PokemonProperties.parse("vaporeon"), itemCondition("cobblemon:water_stone"), setOf(
+            BiomeRequirement(RegistryLikeTagCondition<Any>(TagKey(ResourceLocation.parse("minecraft:is_ocean")))),
+            WeatherRequirement(isRaining = true))),
+        ItemInteractionEvolution("any_stone", PokemonProperties.parse("espeon"), itemCondition("#cobblemon:evolution_stones"), setOf(
+            LevelRequirement(20, 100),
+            LunarEventRequirement("enhancedcelestials:blood_moon"),
+            SereneSeasonRequirement(listOf(Season.SUMMER, Season.AUTUMN)))),
+    ))))
 }
 
 /** Starts the stand-in game with the mod (the loader runs its entrypoints) and plays each of its jobs once. */
 fun main() {
-    registerSpecies()
     val game = Game.start()
+    registerSpecies()
 
     println("== Start")
     println("Config ${CobblemonIntegrationsConfig.path}:")
@@ -68,5 +123,27 @@ fun main() {
             println("  pressed: the server opened \"${menu.title.string}\" listing ${menu.waystones.joinToString { "${it.name} ${it.pos}" }}")
             ash.containerMenu = null
         }
+    }
+
+    println()
+    println("== JEI: server species data reach the client on join and become recipes")
+    EnhancedCelestials.setLunarContext(game.level, LunarContext(listOf(LunarEvent(ResourceLocation.parse("enhancedcelestials:blood_moon")))))
+    CobblemonClient.clientPokedexData.knowledge[PokemonSpecies.getByName("vulpix")!!.resourceIdentifier] = PokedexEntryProgress.CAUGHT
+    println("Client cache: ${ClientCache.dropsCache.size} drop entries, ${ClientCache.evoItemsCache.size} item evolutions; " +
+        "hide mode ${CobblemonIntegrationsConfig.POKEMON_HIDE_MODE.get()} below ${CobblemonIntegrationsConfig.POKEDEX_HIDE_LEVEL.get()}, Vulpix caught")
+    printRecipes(game, CobblemonIntegrationsJeiPlugin.dropRecipeType) { "${it.pokemonDrop.species} ${it.pokemonDrop.form}" }
+    printRecipes(game, CobblemonIntegrationsJeiPlugin.evoItemsType) {
+        "${it.evoItem.species}${it.evoItem.aspects} -> ${it.evoItem.evoSpecies}${it.evoItem.evoAspects}"
+    }
+}
+
+/** Shows each recipe of the type as JEI does and prints what it drew and each slot with its tooltip. */
+fun <T> printRecipes(game: Game, type: RecipeType<T>, name: (T) -> String) {
+    val category = game.jei.categories.first { it.recipeType == type }
+    for (recipe in game.jei.recipesOf(type)) {
+        println("${category.title.string}: ${name(recipe)}")
+        val view = game.jei.show(type, recipe)
+        view.drawn.forEach { println("  draws $it") }
+        view.slots.forEach { println("  ${it.role} slot at ${it.x},${it.y} ${it.stacks}: ${it.tooltip()}") }
     }
 }
