@@ -25,6 +25,30 @@ import net.minecraft.resources.ResourceLocation
 import net.minecraft.tags.TagKey
 import net.minecraft.world.item.Item
 import sereneseasons.api.season.Season
+import com.cobblemon.mod.common.api.pokemon.stats.Stats
+import com.cobblemon.mod.common.block.BerryBlock
+import com.cobblemon.mod.common.block.FossilAnalyzerBlock
+import com.cobblemon.mod.common.block.HealingMachineBlock
+import com.cobblemon.mod.common.block.MonitorBlock
+import com.cobblemon.mod.common.block.RestorationTankBlock
+import com.cobblemon.mod.common.block.campfirepot.CampfireBlock
+import com.cobblemon.mod.common.block.campfirepot.CampfirePotBlock
+import com.cobblemon.mod.common.block.entity.CampfireBlockEntity
+import com.cobblemon.mod.common.block.entity.FossilMultiblockEntity
+import com.cobblemon.mod.common.block.entity.FossilMultiblockStructure
+import com.cobblemon.mod.common.block.entity.TMMachineBlockEntity
+import com.cobblemon.mod.common.block.tmmachine.TMMachineBlock
+import com.cobblemon.mod.common.pokemon.EggGroup
+import com.cobblemon.mod.common.pokemon.Nature
+import com.cobblemon.mod.common.pokemon.abilities.Ability
+import com.cobblemon.mod.common.pokemon.abilities.AbilityPool
+import com.cobblemon.mod.common.pokemon.abilities.AbilityTemplate
+import com.cobblemon.mod.common.pokemon.abilities.CommonAbility
+import com.cobblemon.mod.common.pokemon.abilities.HiddenAbility
+import com.jalsabex.cobblemonintegrations.mixin.cobblemon.CampfireBlockEntityAccessor
+import net.minecraft.world.item.ItemStack
+import net.minecraft.world.level.block.state.BlockState
+import snownee.jade.impl.Tooltip
 import com.cobblemon.mod.common.api.moves.Move
 import com.cobblemon.mod.common.api.moves.MoveTemplate
 import com.cobblemon.mod.common.api.moves.Moves
@@ -63,7 +87,7 @@ fun registerSpecies() {
 
     PokemonSpecies.register(Species("abra", FormData(primaryType = ElementalTypes.PSYCHIC, moves = mapOf(TELEPORT to 1))))
     val normal = FormData(
-        primaryType = ElementalTypes.FIRE,
+        primaryType = ElementalTypes.FIRE, evYield = mapOf(Stats.SPEED to 1), eggGroups = setOf(EggGroup.FIELD),
         drops = DropTable(mutableListOf(ItemDropEntry(ResourceLocation.parse("minecraft:bone"), quantityRange = 1..3, percentage = 25f),
             ItemDropEntry(ResourceLocation.parse("cobblemon:charcoal_stick"), quantity = 2, percentage = 5.5f))),
         evolutions = mutableSetOf(ItemInteractionEvolution("fire_stone", PokemonProperties.parse("ninetales"), itemCondition("cobblemon:fire_stone"))),
@@ -73,7 +97,8 @@ fun registerSpecies() {
         drops = DropTable(mutableListOf(ItemDropEntry(ResourceLocation.parse("minecraft:snowball")))),
     )
     PokemonSpecies.register(Species("vulpix", normal, mutableListOf(normal, alolan)))
-    PokemonSpecies.register(Species("eevee", FormData(evolutions = mutableSetOf(
+    val eeveeAbilities = AbilityPool(listOf(CommonAbility(AbilityTemplate("run_away")), HiddenAbility(AbilityTemplate("anticipation"))))
+    PokemonSpecies.register(Species("eevee", FormData(abilities = eeveeAbilities, evYield = mapOf(Stats.SPECIAL_DEFENCE to 1), eggGroups = setOf(EggGroup.FIELD), evolutions = mutableSetOf(
         ItemInteractionEvolution("water_stone", PokemonProperties.parse("vaporeon"), itemCondition("cobblemon:water_stone"), setOf(
             BiomeRequirement(RegistryLikeTagCondition<Any>(TagKey(ResourceLocation.parse("minecraft:is_ocean")))),
             WeatherRequirement(isRaining = true))),
@@ -135,6 +160,77 @@ fun main() {
     printRecipes(game, CobblemonIntegrationsJeiPlugin.evoItemsType) {
         "${it.evoItem.species}${it.evoItem.aspects} -> ${it.evoItem.evoSpecies}${it.evoItem.evoAspects}"
     }
+
+    println()
+    println("== Jade tooltips (Ash looks at each)")
+    val gary = game.join("Gary")
+    val dex = CobblemonClient.clientPokedexData.knowledge
+    val wildVulpix = game.spawn(Pokemon(PokemonSpecies.getByName("vulpix")!!, 12))
+    val ownEevee = game.spawn(Pokemon(PokemonSpecies.getByName("eevee")!!, 30).apply {
+        nickname = Component.literal("Sparky"); nature = Nature("modest"); mintedNature = Nature("timid"); ability = Ability(AbilityTemplate("anticipation"))
+        ivs[Stats.HP] = 31; ivs[Stats.SPEED] = 20; ivs.hyperTrainedIVs[Stats.ATTACK] = 31; evs[Stats.SPEED] = 252
+    }, ash)
+    val garysAbra = game.spawn(Pokemon(PokemonSpecies.getByName("abra")!!, 18), gary)
+    for ((label, entity, progress) in listOf(Triple("a wild Vulpix, unknown to Ash's Pokédex", wildVulpix, PokedexEntryProgress.NONE),
+        Triple("a wild Vulpix, encountered", wildVulpix, PokedexEntryProgress.ENCOUNTERED),
+        Triple("Gary's Abra, caught before", garysAbra, PokedexEntryProgress.CAUGHT), Triple("Ash's Eevee", ownEevee, PokedexEntryProgress.CAUGHT))) {
+        dex[entity.pokemon.species.resourceIdentifier] = progress
+        for (crouching in listOf(false, true)) {
+            ash.isCrouching = crouching
+            printTooltip("$label${if (crouching) ", crouching" else ""}", game.jade.lookAt(ash, entity))
+        }
+    }
+    ash.isCrouching = false
+    val configText = Files.readString(CobblemonIntegrationsConfig.path)
+    Files.writeString(CobblemonIntegrationsConfig.path, """{ "POKEMON_TOOLTIP": "%display_name %gender %size\n%ability:hidden_unless_caught\n%egg_groups" }""")
+    CobblemonIntegrationsConfig.load()
+    printTooltip("Ash's Eevee with the template the config file now sets", game.jade.lookAt(ash, ownEevee))
+    Files.writeString(CobblemonIntegrationsConfig.path, configText)
+    CobblemonIntegrationsConfig.load()
+
+    val tmMachine = TMMachineBlock().defaultBlockState()
+    for ((label, set) in listOf<Pair<String, TMMachineBlockEntity.() -> Unit>>("idle" to {}, "without materials" to { activeMove = "teleport" },
+        "ready" to { activeMove = "teleport"; isReadyToCraft = true }, "output blocked" to { activeMove = "teleport"; isOutputBlocked = true },
+        "burning" to { activeMove = "teleport"; burnActive = true; burnProgress = 90 }, "finishing" to { activeMove = "teleport"; burnActive = true; burnProgress = 200 })) {
+        (game.level.setBlock(BlockPos(0, 0, 0), tmMachine) as TMMachineBlockEntity).set()
+        printTooltip("TM machine, $label", game.jade.lookAt(ash, BlockPos(0, 0, 0)))
+    }
+
+    // Mixin is not run here: the campfire block entity gets the mod's accessor as the loader would give it.
+    val campfire = game.level.setBlock(BlockPos(1, 0, 0), CampfireBlock().defaultBlockState(), ::AccessibleCampfire) as AccessibleCampfire
+    listOf(1, 2, 5).forEach { campfire.items[it] = ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse("minecraft:bone"))) }
+    campfire.items[10] = ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse("minecraft:snowball")), 2)
+    campfire.items[0] = ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse("cobblemon:charcoal_stick")))
+    campfire.progress = 100
+    printTooltip("Campfire cooking", game.jade.lookAt(ash, BlockPos(1, 0, 0)))
+    game.level.setBlock(BlockPos(1, 1, 0), CampfirePotBlock().defaultBlockState())
+    printTooltip("Campfire pot block", game.jade.lookAt(ash, BlockPos(1, 1, 0)))
+
+    val structure = FossilMultiblockStructure().apply {
+        fossilInventory += ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse("minecraft:bone")))
+        timeRemaining = FossilMultiblockStructure.TIME_TO_TAKE / 4
+    }
+    listOf(FossilAnalyzerBlock(), RestorationTankBlock(), MonitorBlock()).forEachIndexed { i, block ->
+        (game.level.setBlock(BlockPos(2, i, 0), block.defaultBlockState()) as FossilMultiblockEntity).multiblockStructure = structure
+        printTooltip(block.javaClass.simpleName, game.jade.lookAt(ash, BlockPos(2, i, 0)))
+    }
+    val berry = BerryBlock()
+    for (age in listOf(2, 5)) {
+        game.level.setBlock(BlockPos(3, 0, 0), berry.defaultBlockState().setValue(BerryBlock.AGE, age))
+        printTooltip("Berry at age $age", game.jade.lookAt(ash, BlockPos(3, 0, 0)))
+    }
+    game.level.setBlock(BlockPos(4, 0, 0), HealingMachineBlock().defaultBlockState().setValue(HealingMachineBlock.CHARGE_LEVEL, 3))
+    printTooltip("Healing machine", game.jade.lookAt(ash, BlockPos(4, 0, 0)))
+}
+
+class AccessibleCampfire(pos: BlockPos, state: BlockState) : CampfireBlockEntity(pos, state), CampfireBlockEntityAccessor {
+    var progress by ::cookingProgress
+    override fun `cobblemonintegrations$getCookingProgress`() = cookingProgress
+}
+
+fun printTooltip(label: String, tooltip: Tooltip) {
+    println("$label:")
+    tooltip.text().ifEmpty { listOf("(no tooltip)") }.forEach { println("  $it") }
 }
 
 /** Shows each recipe of the type as JEI does and prints what it drew and each slot with its tooltip. */
