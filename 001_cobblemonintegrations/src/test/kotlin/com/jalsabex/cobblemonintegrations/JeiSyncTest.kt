@@ -137,7 +137,7 @@ class JeiSyncTest {
     }
 
     @Test
-    fun `the hide mode and Pokedex progress decide between name or ??? and model or platform`() {
+    fun `the hide mode and Pokedex progress decide between the name or question marks and the model or the platform`() {
         game.join("Ash")
         val recipe = game.jei.recipesOf(CobblemonIntegrationsJeiPlugin.dropRecipeType)[0]
         fun shown(): Pair<Boolean, Boolean> {

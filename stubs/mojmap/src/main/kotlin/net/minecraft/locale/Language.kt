@@ -7,8 +7,6 @@ import net.fabricmc.loader.api.FabricLoader
 class Language private constructor(private val entries: Map<String, String>) {
     fun getOrDefault(key: String): String = entries[key] ?: key
 
-    fun has(key: String) = key in entries
-
     companion object {
         private val loaded by lazy {
             val entries = mutableMapOf<String, String>()

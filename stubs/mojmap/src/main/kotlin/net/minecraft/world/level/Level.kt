@@ -4,7 +4,6 @@ package net.minecraft.world.level
 import java.util.UUID
 import net.minecraft.core.BlockPos
 import net.minecraft.world.entity.Entity
-import net.minecraft.world.entity.player.Player
 import net.minecraft.world.item.Item
 import net.minecraft.world.level.block.entity.BlockEntity
 import net.minecraft.world.level.block.state.BlockState
@@ -17,7 +16,6 @@ open class Level {
     private val blockStates = mutableMapOf<BlockPos, BlockState>()
     private val blockEntities = mutableMapOf<BlockPos, BlockEntity>()
     private val entities = linkedMapOf<UUID, Entity>()
-    val players: List<Player> get() = entities.values.filterIsInstance<Player>()
 
     fun getEntity(uuid: UUID): Entity? = entities[uuid]
 

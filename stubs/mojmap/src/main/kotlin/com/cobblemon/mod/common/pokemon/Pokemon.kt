@@ -26,7 +26,7 @@ import net.minecraft.resources.ResourceLocation
 
 enum class Gender { MALE, FEMALE, GENDERLESS }
 
-enum class EggGroup { MONSTER, FIELD, FAIRY, GRASS, HUMAN_LIKE, DRAGON, AMORPHOUS }
+enum class EggGroup { MONSTER, FIELD }
 
 class Nature(val name: String) {
     val displayName get() = "cobblemon.nature.$name"

@@ -11,9 +11,5 @@ data class ElementalType(val name: String, val hue: Int) {
 object ElementalTypes {
     val NORMAL = ElementalType("normal", 0xDDDDCF)
     val FIRE = ElementalType("fire", 0xFF7B31)
-    val WATER = ElementalType("water", 0x4592FF)
-    val GRASS = ElementalType("grass", 0x5FCB3A)
-    val ELECTRIC = ElementalType("electric", 0xFFD42A)
     val PSYCHIC = ElementalType("psychic", 0xFF6FA0)
-    val FAIRY = ElementalType("fairy", 0xFFA6E0)
 }
