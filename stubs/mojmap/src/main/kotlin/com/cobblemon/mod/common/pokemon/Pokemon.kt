@@ -15,7 +15,8 @@ import com.cobblemon.mod.common.pokemon.abilities.AbilityPool
 import com.cobblemon.mod.common.pokemon.abilities.AbilityTemplate
 import com.cobblemon.mod.common.pokemon.evolution.variants.Evolution
 import com.cobblemon.mod.common.util.cobblemonResource
-import java.util.Optional
+import com.mojang.datafixers.util.Pair
+import com.mojang.serialization.DataResult
 import java.util.UUID
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.nbt.NbtOps
@@ -66,24 +67,20 @@ open class PokemonStats {
 
 /** Writes stats (and hyper-trained IVs) to NBT and reads them back. */
 class StatsCodec<T : PokemonStats>(private val factory: () -> T) {
-    class Result<V : Any>(private val value: V?) {
-        fun result(): Optional<V> = Optional.ofNullable(value)
-    }
-
     private fun write(stats: Map<Stat, Int>) = CompoundTag().apply { stats.forEach { (stat, value) -> putInt(stat.identifier.toString(), value) } }
     private fun read(tag: CompoundTag, into: MutableMap<Stat, Int>) =
         Stats.entries.filter { tag.contains(it.identifier.toString()) }.forEach { into[it] = tag.getInt(it.identifier.toString()) }
 
-    fun encodeStart(ops: NbtOps, value: T): Result<Tag> = Result(write(value.values).apply {
+    fun encodeStart(ops: NbtOps, value: T): DataResult<Tag> = DataResult.success(write(value.values).apply {
         if (value is IVs) put("hyper_trained", write(value.hyperTrainedIVs))
     })
 
-    fun decode(ops: NbtOps, tag: Tag): Result<Pair<T, Tag>> {
-        val compound = tag as? CompoundTag ?: return Result(null)
+    fun decode(ops: NbtOps, tag: Tag): DataResult<Pair<T, Tag>> {
+        val compound = tag as? CompoundTag ?: return DataResult.error { "Not a compound tag: $tag" }
         val stats = factory()
         read(compound, stats.values)
         if (stats is IVs) read(compound.getCompound("hyper_trained"), stats.hyperTrainedIVs)
-        return Result(stats to tag)
+        return DataResult.success(Pair.of(stats, tag))
     }
 }
 
