@@ -4,7 +4,6 @@ import fr.harmex.cobbledollars.common.utils.extensions.PlayerExtensionKt;
 
 import io.github.sybetix.cobbledollars_ticket.ModConfig;
 import io.github.sybetix.cobbledollars_ticket.block.SlotMachineBlock;
-import io.github.sybetix.cobbledollars_ticket.block.TrophyBlock;
 import io.github.sybetix.cobbledollars_ticket.block.entity.NormalSlotMachineBlockEntity;
 import io.github.sybetix.cobbledollars_ticket.block.entity.SlotMachineBlockEntity;
 import io.github.sybetix.cobbledollars_ticket.init.ModBlocks;
@@ -25,18 +24,19 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.GameHost;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
+import net.minecraft.class_1297;
 import net.minecraft.class_1542;
 import net.minecraft.class_1761;
 import net.minecraft.class_1792;
 import net.minecraft.class_1836;
 import net.minecraft.class_1937;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2378;
 import net.minecraft.class_2487;
 import net.minecraft.class_2561;
-import net.minecraft.class_2756;
 import net.minecraft.class_2960;
 import net.minecraft.class_3414;
 import net.minecraft.class_3222;
@@ -118,9 +118,8 @@ public final class Main {
         place(host, steve, ModBlocks.BRONZE_TROPHY, new class_2338(12, 319, 10));
         class_2338 silver = new class_2338(14, 64, 10);
         place(host, steve, ModBlocks.SILVER_TROPHY, silver);
-        breakHalf(host, steve, "upper half of the gold trophy", gold.method_10084());
-        breakHalf(host, steve, "lower half of the silver trophy", silver);
-        host.world().getEntities().stream().filter(entity -> entity instanceof class_1542).forEach(drop -> System.out.println("Dropped: " + drop));
+        breakBlock(host, steve, new class_1799(class_1802.field_8403), "upper half of the gold trophy", gold.method_10084(), gold);
+        breakBlock(host, steve, new class_1799(class_1802.field_8403), "lower half of the silver trophy", silver, silver);
     }
 
     private static void slotMachines(GameHost host, class_3222 steve) {
@@ -183,13 +182,21 @@ public final class Main {
         printMoney(steve);
         host.tick(61);
         System.out.println(steve.messages().get(steve.messages().size() - 1));
+
+        section("Slot machines: broken by hand, then with a pickaxe");
+        breakBlock(host, steve, class_1799.field_8037, "slot machine", machine, machine);
+        breakBlock(host, steve, new class_1799(class_1802.field_8403), "premium slot machine", premium, premium);
     }
 
-    private static void breakHalf(GameHost host, class_3222 player, String what, class_2338 pos) {
-        class_2338 lower = host.world().method_8320(pos).method_11654(TrophyBlock.HALF) == class_2756.field_12609 ? pos.method_10074() : pos;
-        System.out.println("Breaking the " + what + ": before " + host.world().method_8320(lower) + " / " + host.world().method_8320(lower.method_10084()));
+    /** Breaks the block at pos holding the tool; prints the block at shown and the one above it, before and after, and what dropped. */
+    private static void breakBlock(GameHost host, class_3222 player, class_1799 tool, String what, class_2338 pos, class_2338 shown) {
+        player.setStackInHand(class_1268.field_5808, tool);
+        List<class_1297> before = List.copyOf(host.world().getEntities());
+        System.out.println("Breaking the " + what + (tool.method_7960() ? " by hand" : " with " + tool) + ": before " + host.world().method_8320(shown)
+            + " / " + host.world().method_8320(shown.method_10084()));
         host.breakBlock(player, pos);
-        System.out.println("  after " + host.world().method_8320(lower) + " / " + host.world().method_8320(lower.method_10084()));
+        System.out.println("  after " + host.world().method_8320(shown) + " / " + host.world().method_8320(shown.method_10084()) + ", dropped: "
+            + host.world().getEntities().stream().filter(entity -> entity instanceof class_1542 && !before.contains(entity)).toList());
     }
 
     private static void place(GameHost host, class_3222 player, class_2248 block, class_2338 pos) {

@@ -62,6 +62,7 @@ public final class GameHost {
         if (!started) {
             class_2246.field_10124.method_9564();
             class_3417.field_14627.id();
+            class_1802.field_8403.method_8389();
             FabricLoader.getInstance().getEntrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
             FabricLoader.getInstance().getEntrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
             started = true;
@@ -127,13 +128,14 @@ public final class GameHost {
         return state.method_26204().method_55766(state, world(), pos, player, new class_3965(pos));
     }
 
-    /** Breaks the block as a player does: onBreak, removal, then the drops unless in creative. */
+    /** Breaks the block as a player does: onBreak, removal, then the drops unless in creative or the block needs a tool the held item is not correct for. */
     public boolean breakBlock(class_3222 player, class_2338 pos) {
         class_2680 state = world().method_8320(pos);
         class_2586 blockEntity = world().method_8321(pos);
         class_2680 broken = state.method_26204().method_9576(world(), pos, state, player);
         boolean removed = world().method_8652(pos, class_2246.field_10124.method_9564(), 3);
-        if (removed && !player.method_7337()) class_2248.method_9511(broken, world(), pos, blockEntity, player, player.method_6047());
+        boolean harvests = !broken.method_26204().settings.toolRequired || player.method_6047().getItem() instanceof class_1810 pickaxe && pickaxe.isCorrectForDrops(broken);
+        if (removed && !player.method_7337() && harvests) class_2248.method_9511(broken, world(), pos, blockEntity, player, player.method_6047());
         return removed;
     }
 

@@ -20,6 +20,7 @@ import net.minecraft.class_1269;
 import net.minecraft.class_1542;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
+import net.minecraft.class_1802;
 import net.minecraft.class_1836;
 import net.minecraft.class_1935;
 import net.minecraft.class_2246;
@@ -99,21 +100,36 @@ class VoucherTrophyTabTest {
     }
 
     @Test
-    void breakingEitherHalfRemovesBothAndDropsOneTrophyExceptInCreative() {
-        class_2338[] broken = {POS.method_10084(), POS};
-        for (class_2338 pos : broken) {
-            place(ModBlocks.BRONZE_TROPHY, POS);
-            host.breakBlock(player, pos);
-            assertTrue(host.world().method_8320(POS).method_27852(class_2246.field_10124));
-            assertTrue(host.world().method_8320(POS.method_10084()).method_27852(class_2246.field_10124));
-        }
-        assertEquals(2, drops().size());
-        assertTrue(drops().stream().allMatch(stack -> stack.method_31574(ModBlocks.BRONZE_TROPHY.method_8389()) && stack.method_7947() == 1));
+    void breakingDropsOneItemOnlyWithAPickaxeFromAMachineOrEitherTrophyHalfAndNoneInCreative() {
+        class_2338 machine = new class_2338(3, 64, 0);
+        place(ModBlocks.SLOT_MACHINE_BLOCK, machine);
+        place(ModBlocks.BRONZE_TROPHY, POS);
+        host.breakBlock(player, machine);
+        host.breakBlock(player, POS);
+        assertTrue(host.world().method_8320(machine).method_27852(class_2246.field_10124));
+        assertTrue(host.world().method_8320(POS.method_10084()).method_27852(class_2246.field_10124));
+        assertEquals(0, drops().size());
+
+        place(ModBlocks.BRONZE_TROPHY, POS);
+        breakWithPickaxe(POS.method_10084());
+        place(ModBlocks.BRONZE_TROPHY, POS);
+        breakWithPickaxe(POS);
+        place(ModBlocks.SLOT_MACHINE_BLOCK, machine);
+        breakWithPickaxe(machine);
+        for (class_2338 pos : new class_2338[]{POS, POS.method_10084(), machine}) assertTrue(host.world().method_8320(pos).method_27852(class_2246.field_10124));
+        assertEquals(List.of(ModBlocks.BRONZE_TROPHY.method_8389(), ModBlocks.BRONZE_TROPHY.method_8389(), ModBlocks.SLOT_MACHINE_BLOCK.method_8389()),
+            drops().stream().map(class_1799::getItem).toList());
+        assertTrue(drops().stream().allMatch(stack -> stack.method_7947() == 1));
 
         player.setCreative(true);
         place(ModBlocks.BRONZE_TROPHY, POS);
-        host.breakBlock(player, POS.method_10084());
-        assertEquals(2, drops().size());
+        breakWithPickaxe(POS.method_10084());
+        assertEquals(3, drops().size());
+    }
+
+    private void breakWithPickaxe(class_2338 pos) {
+        player.setStackInHand(class_1268.field_5808, new class_1799(class_1802.field_8403));
+        host.breakBlock(player, pos);
     }
 
     @Test
