@@ -92,6 +92,9 @@ class JadeTest {
         assertEquals(listOf("a Lv. 12 c"), tooltip(wild, PokedexEntryProgress.NONE, template = "a {%level b}!{%level }c"))
         assertEquals(listOf("a Lv. 12 bc"), tooltip(wild, PokedexEntryProgress.NONE, crouching = true, template = "a {%level b}!{%level }c"))
         assertEquals(listOf("x y", "z"), tooltip(wild, PokedexEntryProgress.NONE, template = "x %level:hidden_when_wild y\n%level:hidden_when_wild\nz"))
+        assertEquals(listOf("Type: ???", "EV Yield: ???"), tooltip(wild, PokedexEntryProgress.NONE, template = "%typing:unknown_when_unknown %size:hidden_when_unknown\n%ev_yield:unknown_when_unknown"))
+        assertEquals(listOf("Vulpix Lv. 12 Lv. ?"), tooltip(wild, PokedexEntryProgress.NONE, template = "%species %level\n%species:hidden_when_wild %level:unknown_when_unknown"))
+        assertEquals(listOf("Lv. 12", "Lv. ?"), tooltip(wild, PokedexEntryProgress.NONE, template = "%level:hidden_when_caught\n%level:hidden_when_caught&unknown_when_unknown"))
         assertEquals(listOf("Lv. 12", "[health 20.0/20.0]", "Species: ♂"), tooltip(wild, PokedexEntryProgress.ENCOUNTERED, template = "%level\n#health\n\$species_label %gender"))
         assertEquals(listOf("§eone", "§etwo §r", "three"), tooltip(wild, PokedexEntryProgress.NONE, template = "§eone\ntwo §r\nthree"))
     }

@@ -84,8 +84,8 @@ object PokemonProvider : IEntityComponentProvider, IServerDataProvider<EntityAcc
                     // Just remove it, don't worry about padding it
                     listOf(
                         "\n$fullPlaceholder" to TooltipResult(),
-                        "$fullPlaceholder\n" to TooltipResult(),
                         " $fullPlaceholder" to TooltipResult(),
+                        "$fullPlaceholder\n" to TooltipResult(),
                         "$fullPlaceholder " to TooltipResult(),
                         fullPlaceholder to TooltipResult()
                     )
@@ -103,9 +103,14 @@ object PokemonProvider : IEntityComponentProvider, IServerDataProvider<EntityAcc
         // Split each string based on the placeholdermap
         val tooltipList = mutableListOf<Any>(getPokemonTooltip(accessor.player))
 
-        // Longer keys for a hidden placeholder come first, so a newline or space next to it is
-        // removed along with it before the bare placeholder is matched.
+        // Keys of a hidden placeholder with a newline or space next to it come before the bare one,
+        // so that neighbour is removed along with it; a space before it goes before a newline
+        // after it, so a placeholder ending a row after other text keeps the row's line break.
         placeholderMap.forEach { (placeholder, result) ->
+            // A key ending in the placeholder matches only where placeholderRegex ends it too, so a
+            // shorter placeholder never cuts a longer one that starts with its text.
+            val end = if (placeholder.last().isWhitespace()) "" else if (':' in placeholder) "(?![\\w&])" else "(?!\\w|:[\\w&])"
+            val placeholderPattern = Regex(Regex.escape(placeholder) + end)
             var i = 0
             while(i < tooltipList.size) {
                 if (tooltipList[i] !is String) {
@@ -116,7 +121,7 @@ object PokemonProvider : IEntityComponentProvider, IServerDataProvider<EntityAcc
                 // Splitting yields one more piece than there are occurrences, so the result is
                 // inserted after every piece except the last. Example: "a$x b$x" split on "$x"
                 // gives ["a", " b", ""], and two results are added.
-                val split = tooltip.split(placeholder).toMutableList<Any>()
+                val split = tooltip.split(placeholderPattern).toMutableList<Any>()
                 var j = 0
                 // The inner increments skip over the inserted values, so every new gap sits
                 // between two original pieces. When a result has both a component and an element,
