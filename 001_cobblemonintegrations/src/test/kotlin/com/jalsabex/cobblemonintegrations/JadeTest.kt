@@ -21,6 +21,7 @@ import com.jalsabex.cobblemonintegrations.jade.PokemonProvider
 import com.jalsabex.cobblemonintegrations.jade.PokemonTooltip
 import com.jalsabex.cobblemonintegrations.mixin.cobblemon.CampfireBlockEntityAccessor
 import java.nio.file.Path
+import java.util.UUID
 import net.minecraft.core.BlockPos
 import net.minecraft.nbt.CompoundTag
 import net.minecraft.network.chat.Component
@@ -85,6 +86,8 @@ class JadeTest {
         assertEquals(listOf("???"), tooltip(wild, PokedexEntryProgress.NONE, template = template))
         assertEquals(listOf("Vulpix ♂"), tooltip(wild, PokedexEntryProgress.ENCOUNTERED, template = template))
         assertEquals(listOf("Lv. 30 Eevee Trainer: Ash"), tooltip(own, PokedexEntryProgress.CAUGHT, template = template))
+        val stray = game.spawn(pokemon("eevee", 5)).apply { ownerUUID = UUID.randomUUID() }
+        assertEquals(listOf("Lv. 5 Eevee Trainer: ???"), tooltip(stray, PokedexEntryProgress.CAUGHT, template = template))
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.jalsabex.cobblemonintegrations
 
+import com.cobblemon.mod.common.api.conditional.ItemCondition
 import com.cobblemon.mod.common.api.conditional.RegistryLikeIdentifierCondition
 import com.cobblemon.mod.common.api.conditional.RegistryLikeTagCondition
 import com.cobblemon.mod.common.api.pokedex.PokedexEntryProgress
 import com.cobblemon.mod.common.api.pokemon.requirement.Requirement
 import com.cobblemon.mod.common.client.CobblemonClient
 import com.cobblemon.mod.common.pokemon.requirements.BiomeRequirement
+import com.cobblemon.mod.common.pokemon.requirements.HeldItemRequirement
 import com.cobblemon.mod.common.pokemon.requirements.StructureRequirement
 import com.cobblemon.mod.common.pokemon.requirements.WeatherRequirement
 import com.cobblemon.mod.common.util.cobblemonResource
@@ -126,6 +128,7 @@ class JeiSyncTest {
         assertEquals(listOf("Not in biome minecraft:plains"), lines(BiomeRequirement(biomeAnticondition = plains)))
         assertEquals(listOf("Near a structure of minecraft:is_forest", "Away from minecraft:plains"), lines(StructureRequirement(tag, plains)))
         assertEquals(listOf("While not thundering"), lines(WeatherRequirement(isThundering = false)))
+        assertEquals(listOf<String>(), lines(HeldItemRequirement(ItemCondition(null))))
         assertEquals(listOf("Unknown requirement: Mystery"), lines(Mystery()))
     }
 

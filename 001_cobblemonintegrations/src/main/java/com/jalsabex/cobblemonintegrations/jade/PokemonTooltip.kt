@@ -367,9 +367,9 @@ enum class PokemonTooltip(val placeholder: String) {
                     TooltipResult(component = tooltipComponent(Component.literal(data.getString(trainerNameTag)).white()))
                 } else {
                     // When the server had no name, the client tries its own last-known lookup for
-                    // the UUID.
+                    // the UUID, and shows "???" when neither side knows the name.
                     val username = CommonProxy.getLastKnownUsername(data.getUUID(trainerUuidTag))
-                    TooltipResult(component = tooltipComponent(Component.literal(username!!).white()))
+                    TooltipResult(component = tooltipComponent(Component.literal(username ?: "???").white()))
                 }
             } else {
                 TooltipResult(component = tooltipComponent(Component.literal("???").white()))

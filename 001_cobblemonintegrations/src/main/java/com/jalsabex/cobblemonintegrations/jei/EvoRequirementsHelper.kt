@@ -179,10 +179,9 @@ object EvoRequirementsHelper {
 
     fun heldItemRequirement(evoRequirement: Requirement, tooltip: ITooltipBuilder) {
         val requirement = evoRequirement as HeldItemRequirement
-        // items() is an Optional, so the list has zero or one element; first() throws
-        // NoSuchElementException when the Optional is empty. A condition that is neither an
-        // identifier nor a tag adds no line.
-        val reqItem = requirement.itemCondition.items().toList().first()
+        // items() is an Optional, so the list has zero or one element. An empty Optional, or a
+        // condition that is neither an identifier nor a tag, adds no line.
+        val reqItem = requirement.itemCondition.items().toList().firstOrNull()
         if (reqItem is RegistryLikeIdentifierCondition<*>) {
             tooltip.add(tooltipComponent("holding_item", reqItem.identifier.toString()))
         } else if (reqItem is RegistryLikeTagCondition<*>) {

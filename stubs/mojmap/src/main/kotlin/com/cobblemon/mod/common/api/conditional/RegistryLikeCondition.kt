@@ -21,7 +21,8 @@ class RegistryLikeTagCondition<T : Any>(val tag: TagKey<T>) : RegistryLikeCondit
     override fun fits(value: T, registry: Registry<T>) = registry.isInTag(value, tag.location())
 }
 
-class ItemCondition(private val item: RegistryLikeCondition<Item>) {
-    fun items(): Optional<RegistryLikeCondition<Item>> = Optional.of(item)
-    fun test(stack: ItemStack) = item.fits(stack.item, BuiltInRegistries.ITEM)
+/** A condition that names no item (null) holds for any item. */
+class ItemCondition(private val item: RegistryLikeCondition<Item>?) {
+    fun items(): Optional<RegistryLikeCondition<Item>> = Optional.ofNullable(item)
+    fun test(stack: ItemStack) = item?.fits(stack.item, BuiltInRegistries.ITEM) ?: true
 }
