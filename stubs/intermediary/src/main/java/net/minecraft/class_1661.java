@@ -26,8 +26,9 @@ public class class_1661 {
         stacks[slot] = stack;
     }
 
-    /** Tops up stacks of the same item, then fills empty main slots; true when all of the stack went in. */
+    /** Tops up stacks of the same item, then fills empty main slots; true when any of the stack went in, which shrinks it. */
     public boolean method_7394(class_1799 stack) {
+        int before = stack.method_7947();
         for (int pass = 0; pass < 2; pass++) {
             for (int slot = 0; slot < OFF_HAND_SLOT && !stack.method_7960(); slot++) {
                 class_1799 held = stacks[slot];
@@ -38,6 +39,6 @@ public class class_1661 {
                 stack.method_7934(moved);
             }
         }
-        return stack.method_7960();
+        return stack.method_7947() < before;
     }
 }

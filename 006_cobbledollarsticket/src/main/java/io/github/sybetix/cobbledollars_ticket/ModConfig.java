@@ -71,11 +71,13 @@ public final class ModConfig {
                 config = GSON.fromJson(reader, SlotMachineConfig.class);
             } catch (IOException | JsonParseException e) {
                 Cobbledollars_ticket.LOGGER.error("[Cobbledollars Ticket] Failed to read config, using defaults", e);
+                // The defaults are used in memory only, so the user's file is kept to be mended.
+                config = new SlotMachineConfig();
             }
         }
 
-        // Defaults are written back only when nothing was loaded; a file that parses but has bad
-        // shapes is repaired in memory and left unchanged on disk.
+        // Defaults are written back only when the file is missing or empty; a file that cannot be
+        // read, or parses but has bad shapes, is left unchanged on disk.
         if (config == null) {
             config = new SlotMachineConfig();
             try (Writer writer = Files.newBufferedWriter(configPath)) {

@@ -253,17 +253,28 @@ class SlotMachineTest {
         assertEquals(0, machine().getCurrentLevel());
     }
 
+    private List<Integer> dropped(class_1792 item) {
+        return host.world().getEntities().stream().filter(e -> e instanceof class_1542)
+            .map(e -> ((class_1542) e).getStack()).filter(s -> s.method_31574(item)).map(class_1799::method_7947).toList();
+    }
+
     @Test
-    void premiumPrizeIsSplitIntoStacksOf64AndDroppedWhenTheInventoryIsFull() {
-        host.world().method_8652(POS, ModBlocks.PREMIUM_SLOT_MACHINE_BLOCK.method_9564(), 3);
+    void prizeIsSplitIntoStacksOf64AndWhatTheInventoryCannotTakeIsDropped() {
+        ModConfig.get().normalProbabilities[0] = new double[]{1, 0, 0, 0};
         ModConfig.get().premiumProbabilities[0] = new double[]{1, 0, 0, 0};
-        for (int slot = 0; slot < 36; slot++) player.method_31548().setStack(slot, new class_1799(ModItems.merchant_opener));
+        for (int slot = 0; slot < 35; slot++) player.method_31548().setStack(slot, new class_1799(ModItems.merchant_opener));
+        player.method_31548().setStack(35, new class_1799(ModItems.cobbledollars_ticket_1000, 10));
         startAtLevel(0, 0.5);
         host.tick(60);
+        assertEquals(64, count(ModItems.cobbledollars_ticket_1000));
+        assertEquals(List.of(10, 56), dropped(ModItems.cobbledollars_ticket_1000));
 
-        List<Integer> dropped = host.world().getEntities().stream().filter(e -> e instanceof class_1542)
-            .map(e -> ((class_1542) e).getStack()).filter(s -> s.method_31574(ModItems.cobbledollars_ticket_10000)).map(class_1799::method_7947).toList();
-        assertEquals(List.of(64, 64, 22), dropped);
+        host.world().method_8652(POS, ModBlocks.PREMIUM_SLOT_MACHINE_BLOCK.method_9564(), 3);
+        player.method_31548().setStack(35, new class_1799(ModItems.cobbledollars_ticket_10000, 10));
+        startAtLevel(0, 0.5);
+        host.tick(60);
+        assertEquals(64, count(ModItems.cobbledollars_ticket_10000));
+        assertEquals(List.of(10, 64, 22), dropped(ModItems.cobbledollars_ticket_10000));
     }
 
     @Test

@@ -82,13 +82,14 @@ class StartTest {
     }
 
     @Test
-    void wrongLevelCountFallsBackToTheWholeDefaultTableAndLeavesTheFile() throws IOException {
-        String json = "{\"normalProbabilities\": [[0.1,0.1,0.1,0.1],[0.2,0.2,0.2,0.2],[0.3,0.3,0.3,0.3]]}";
-        ModConfig.SlotMachineConfig config = load(json);
+    void wrongLevelCountOrASyntaxErrorFallsBackToTheDefaultTablesAndLeavesTheFile() throws IOException {
+        for (String json : new String[]{"{\"normalProbabilities\": [[0.1,0.1,0.1,0.1],[0.2,0.2,0.2,0.2],[0.3,0.3,0.3,0.3]]}", "{\"premiumProbabilities\": [[1,0,0,0]"}) {
+            ModConfig.SlotMachineConfig config = load(json);
 
-        assertArrayEquals(NORMAL, config.normalProbabilities);
-        assertArrayEquals(PREMIUM, config.premiumProbabilities);
-        assertEquals(json, Files.readString(configDir.resolve("CobbleDollar_Tickets/config.json")));
+            assertArrayEquals(NORMAL, config.normalProbabilities);
+            assertArrayEquals(PREMIUM, config.premiumProbabilities);
+            assertEquals(json, Files.readString(configDir.resolve("CobbleDollar_Tickets/config.json")));
+        }
     }
 
     @Test

@@ -32,9 +32,10 @@ public class PremiumSlotMachineBlockEntity extends SlotMachineBlockEntity {
                     // and 22.
                     int stackSize = Math.min(numberOfTickets, 64);
                     class_1799 prizeStack = new class_1799(ModItems.cobbledollars_ticket_10000, stackSize);
-                    // When the inventory cannot take the whole stack it is dropped at the player
-                    // instead of being lost.
-                    if (!player.method_31548().method_7394(prizeStack)) {
+                    // What the inventory cannot take, the whole stack or what is left of it, is
+                    // dropped at the player instead of being lost.
+                    player.method_31548().method_7394(prizeStack);
+                    if (!prizeStack.method_7960()) {
                         player.method_7328(prizeStack, false);
                     }
                     numberOfTickets -= stackSize;

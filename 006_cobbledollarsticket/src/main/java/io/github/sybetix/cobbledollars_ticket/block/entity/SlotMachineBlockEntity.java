@@ -198,7 +198,8 @@ public abstract class SlotMachineBlockEntity extends class_2586 implements Exten
                 while (numberOfTickets > 0) {
                     int stackSize = Math.min(numberOfTickets, 64);
                     class_1799 prizeStack = new class_1799(ModItems.cobbledollars_ticket_1000, stackSize);
-                    if (!player.method_31548().method_7394(prizeStack)) {
+                    player.method_31548().method_7394(prizeStack);
+                    if (!prizeStack.method_7960()) {
                         player.method_7328(prizeStack, false);
                     }
                     numberOfTickets -= stackSize;
