@@ -99,6 +99,7 @@ class JadeTest {
         assertEquals(listOf("Vulpix Lv. 12 Lv. ?"), tooltip(wild, PokedexEntryProgress.NONE, template = "%species %level\n%species:hidden_when_wild %level:unknown_when_unknown"))
         assertEquals(listOf("Lv. 12", "Lv. ?"), tooltip(wild, PokedexEntryProgress.NONE, template = "%level:hidden_when_caught\n%level:hidden_when_caught&unknown_when_unknown"))
         assertEquals(listOf("Lv. 12", "[health 20.0/20.0]", "Species: ♂"), tooltip(wild, PokedexEntryProgress.ENCOUNTERED, template = "%level\n#health\n\$species_label %gender"))
+        assertEquals(listOf("[health 20.0/20.0]", "Lv. 12", "[health 20.0/20.0]", "[health 20.0/20.0]"), tooltip(wild, PokedexEntryProgress.NONE, template = "#health\n%level\n#health\n#health"))
         assertEquals(listOf("§eone", "§etwo §r", "three"), tooltip(wild, PokedexEntryProgress.NONE, template = "§eone\ntwo §r\nthree"))
     }
 

@@ -91,8 +91,14 @@ object PokemonProvider : IEntityComponentProvider, IServerDataProvider<EntityAcc
                     )
                 } else if (result.element != null && result.component == null) {
                     // An element-only result takes its surrounding newlines with it, because the
-                    // element is placed on its own row and would otherwise leave blank lines.
-                    listOf("\n$fullPlaceholder\n" to result)
+                    // element is placed on its own row and would otherwise leave blank lines. On
+                    // the first or last line, or after another element, only one side has one.
+                    listOf(
+                        "\n$fullPlaceholder\n" to result,
+                        "$fullPlaceholder\n" to result,
+                        "\n$fullPlaceholder" to result,
+                        fullPlaceholder to result
+                    )
                 } else {
                     listOf(fullPlaceholder to result)
                 }
@@ -137,6 +143,9 @@ object PokemonProvider : IEntityComponentProvider, IServerDataProvider<EntityAcc
                     }
                     ++j
                 }
+                // An empty piece, left where the key began or ended the text, would render as a
+                // blank row before or after an element.
+                split.removeAll { it == "" }
 
                 tooltipList.removeAt(i)
                 tooltipList.addAll(i, split)
