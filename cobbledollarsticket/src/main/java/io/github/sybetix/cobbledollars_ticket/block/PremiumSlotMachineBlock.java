@@ -36,8 +36,7 @@ public class PremiumSlotMachineBlock extends SlotMachineBlock {
     @Nullable
     @Override
     public <T extends class_2586> class_5558<T> method_31645(class_1937 world, class_2680 state, class_2591<T> type) {
-        // The ticker is returned only for the premium block entity type, otherwise null; the cast
-        // requires that type to be a SlotMachineBlockEntity.
-        return method_31618(type, ModBlockEntities.PREMIUM_SLOT_MACHINE_BLOCK_ENTITY, (world2, pos, state2, blockEntity) -> SlotMachineBlockEntity.tick(world2, pos, state2, (SlotMachineBlockEntity) blockEntity));
+        // The ticker is returned only for the premium block entity type, otherwise null.
+        return method_31618(type, ModBlockEntities.PREMIUM_SLOT_MACHINE_BLOCK_ENTITY, (world2, pos, state2, blockEntity) -> SlotMachineBlockEntity.tick(world2, pos, state2, blockEntity));
     }
 }

@@ -40,7 +40,7 @@ public class TrophyBlock extends class_2383 {
         super(settings);
         // The default state faces north and is the lower half, which is the only half placement
         // produces.
-        this.method_9590((this.field_10647.method_11664()).method_11657(field_11177, class_2350.field_11043).method_11657(HALF, class_2756.field_12607));
+        this.method_9590(this.field_10647.method_11664().method_11657(field_11177, class_2350.field_11043).method_11657(HALF, class_2756.field_12607));
     }
 
     @Override

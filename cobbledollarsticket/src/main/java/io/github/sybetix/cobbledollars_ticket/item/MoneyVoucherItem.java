@@ -82,7 +82,7 @@ public class MoneyVoucherItem extends class_1792 {
      * never which sound plays.
      */
     private class_3414 getSoundForValue(int v) {
-        class_2960 id = null;
+        class_2960 id;
         
         if (v >= 1000000) {
             id = class_2960.method_60654("cobblemon:block.relic_coin_sack.place");

@@ -41,7 +41,7 @@ public class PremiumSlotMachineBlockEntity extends SlotMachineBlockEntity {
                     numberOfTickets -= stackSize;
                 }
             }
-            player.method_7353(class_2561.method_43469("chat.cobbledollars_ticket.win_message", new Object[]{prizeAmount}), false);
+            player.method_7353(class_2561.method_43469("chat.cobbledollars_ticket.win_message", prizeAmount), false);
         } else {
             player.method_7353(class_2561.method_43471("chat.cobbledollars_ticket.miss_message"), false);
         }

@@ -139,8 +139,7 @@ public abstract class SlotMachineBlockEntity extends class_2586 implements Exten
     }
 
     private boolean isWinningCombination(int[] icons) {
-        if (icons[0] == icons[1] && icons[1] == icons[2]) return true;
-        return false;
+        return icons[0] == icons[1] && icons[1] == icons[2];
     }
 
     // レベル別の確率で当選結果を抽選する
@@ -205,7 +204,7 @@ public abstract class SlotMachineBlockEntity extends class_2586 implements Exten
                     numberOfTickets -= stackSize;
                 }
             }
-            player.method_7353(class_2561.method_43469("chat.cobbledollars_ticket.win_message", new Object[]{prizeAmount}), false);
+            player.method_7353(class_2561.method_43469("chat.cobbledollars_ticket.win_message", prizeAmount), false);
         } else {
             player.method_7353(class_2561.method_43471("chat.cobbledollars_ticket.miss_message"), false);
         }
