@@ -71,8 +71,8 @@ object DataSync {
             computedEvoItems = mutableListOf()
             for (species in PokemonSpecies.species.toList()) {
                 for (form in species.forms.ifEmpty { listOf(species.standardForm) }) {
-                    for (evoItemFiltered in form.evolutions.filterIsInstance<ItemInteractionEvolution>()) {
-                        addEvoItemsToComputed(species, form, evoItemFiltered)
+                    for (evolution in form.evolutions.filterIsInstance<ItemInteractionEvolution>()) {
+                        addEvoItemsToComputed(species, form, evolution)
                     }
                 }
             }

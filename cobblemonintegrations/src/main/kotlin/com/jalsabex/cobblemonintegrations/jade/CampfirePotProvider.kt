@@ -91,7 +91,7 @@ object CampfirePotProvider : IBlockComponentProvider, StreamServerDataProvider<B
                 // With no ingredients the bar is drawn empty, and it only separates the seasonings
                 // from the result.
                 tooltip.add(helper.progress(0f).translate(Vec2(-2f, 0f)))
-                tooltip.append(helper.item(data.result));
+                tooltip.append(helper.item(data.result))
             }
         }
     }

@@ -11,7 +11,6 @@ import com.cobblemon.mod.common.api.gui.blitk
 import com.cobblemon.mod.common.api.pokemon.PokemonSpecies
 import com.cobblemon.mod.common.client.gui.drawProfilePokemon
 import com.cobblemon.mod.common.client.render.models.blockbench.FloatingState
-import com.cobblemon.mod.common.client.render.models.blockbench.PosableState
 import com.cobblemon.mod.common.pokemon.RenderablePokemon
 import com.cobblemon.mod.common.util.cobblemonResource
 import com.cobblemon.mod.common.util.math.fromEulerXYZDegrees
@@ -27,7 +26,6 @@ import mezz.jei.api.recipe.category.AbstractRecipeCategory
 import net.minecraft.ChatFormatting
 import net.minecraft.client.Minecraft
 import net.minecraft.client.gui.GuiGraphics
-import net.minecraft.core.DefaultedRegistry
 import net.minecraft.core.registries.BuiltInRegistries
 import net.minecraft.network.chat.Component
 import net.minecraft.util.Mth
@@ -93,9 +91,9 @@ class EvoItemsJeiCategory(guiHelper: IGuiHelper) : AbstractRecipeCategory<EvoIte
         poseStack.pushPose()
         // Scissor rectangles are in screen space, so the current pose translation is read back and
         // added to the panel offsets.
-        var m = poseStack.last().pose()
-        var l = m.m30().toInt()
-        var t = m.m31().toInt()
+        val m = poseStack.last().pose()
+        val l = m.m30().toInt()
+        val t = m.m31().toInt()
         // Left panel clip: x 2 to 61, y 13 to 92 relative to the recipe origin.
         guiGraphics.enableScissor(l + 2, t + 13, l + 61, t + 92)
         poseStack.translate(31f, 20f, 0f)
@@ -118,7 +116,7 @@ class EvoItemsJeiCategory(guiHelper: IGuiHelper) : AbstractRecipeCategory<EvoIte
                 pokemon,
                 poseStack,
                 Quaternionf().fromEulerXYZDegrees(Vector3f(13f, 25f, 0f)),
-                state = evoItemWrapper.poseState as PosableState,
+                state = evoItemWrapper.poseState,
                 partialTicks = partialTicks,
                 scale = 35f,
             )
@@ -149,7 +147,7 @@ class EvoItemsJeiCategory(guiHelper: IGuiHelper) : AbstractRecipeCategory<EvoIte
                 evoPokemon,
                 poseStack,
                 Quaternionf().fromEulerXYZDegrees(Vector3f(13f, 25f, 0f)),
-                state = evoItemWrapper.poseState as PosableState,
+                state = evoItemWrapper.poseState,
                 partialTicks = partialTicks,
                 scale = 35f,
             )
@@ -184,8 +182,7 @@ class EvoItemsJeiCategory(guiHelper: IGuiHelper) : AbstractRecipeCategory<EvoIte
          */
         val validItems: List<Item>
             get() {
-                val items = BuiltInRegistries.ITEM as DefaultedRegistry<Item>
-                return items.filter {
+                return BuiltInRegistries.ITEM.filter {
                     evoItem.evolution!!.requiredContext.test(ItemStack(it))
                 }
             }

@@ -262,7 +262,6 @@ object EvoRequirementsHelper {
     }
 
     fun timeRangeRequirement(evoRequirement: Requirement, tooltip: ITooltipBuilder) {
-        val requirement = evoRequirement as TimeRangeRequirement
         tooltip.add(tooltipComponent("time_range"))
     }
 
