@@ -9,8 +9,8 @@ import net.minecraft.client.Minecraft
 object SyncDropsHandler : PacketHandlerClient<SyncDropsPacket> {
     override fun handle(packet: SyncDropsPacket, client: Minecraft) {
         val list: MutableList<PokemonDrop> = mutableListOf()
-        for (pokemon in packet.pokemonDrops) {
-            list.add(pokemon)
+        for (pokemonDrop in packet.pokemonDrops) {
+            list.add(pokemonDrop)
         }
         // Replaces the whole cache instead of merging, so every sync packet must carry the
         // complete drop list.

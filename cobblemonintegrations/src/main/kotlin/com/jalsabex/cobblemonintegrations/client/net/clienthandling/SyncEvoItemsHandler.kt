@@ -9,8 +9,8 @@ import net.minecraft.client.Minecraft
 object SyncEvoItemsHandler : PacketHandlerClient<SyncEvoItemsPacket> {
     override fun handle(packet: SyncEvoItemsPacket, client: Minecraft) {
         val list: MutableList<EvoItem> = mutableListOf()
-        for (pokemon in packet.evoItems) {
-            list.add(pokemon)
+        for (evoItem in packet.evoItems) {
+            list.add(evoItem)
         }
         // Replaces the whole cache. Decoded entries hold only JSON until fixJson rebuilds their
         // evolution.
